@@ -1,0 +1,110 @@
+package app.wallpaper.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.j0_2;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import internal.Preconditions;
+
+/**
+ * Click handler for PopularFragment. actionId 0 reloads the list from an empty state, and any
+ * other id returns to the top.
+ */
+public final class CategoryGridClickListener implements View.OnClickListener {
+
+    public final int actionId;
+    public final PopularFragment fragment;
+
+    public CategoryGridClickListener(PopularFragment categoryFragment, int actionId) {
+        this.actionId = actionId;
+        this.fragment = categoryFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 0 reloads the list, any other id scrolls back to the top
+        switch (actionId) {
+            case 0:
+                PopularFragment owner = this.fragment;
+                int unused = PopularFragment.ZERO;
+                Preconditions.checkParameterNotNull(owner, "this$0");
+                // An unset errorLayout is reported as "layout". The error view is set GONE (8) and
+                // the progress bar VISIBLE (0) while loading.
+                View targetView = owner.errorLayout;
+                if (targetView != null) {
+                    targetView.setVisibility(8);
+                    targetView = owner.progressBar;
+                    if (targetView != null) {
+                        targetView.setVisibility(0);
+                        RecyclerView list = owner.recyclerView;
+                        if (list != null) {
+                            // Adapter and items are both reset before loadItems, so the reload
+                            // starts from an empty list.
+                            list.setAdapter((j0_2) null);
+                            owner.items.clear();
+                            owner.loadItems();
+                            return;
+                        } else {
+                            Preconditions.throwUninitialized("recyclerView");
+                            throw null;
+                        }
+                    } else {
+                        Preconditions.throwUninitialized("progressBar");
+                        throw null;
+                    }
+                } else {
+                    Preconditions.throwUninitialized("layout");
+                    throw null;
+                }
+            default:
+                owner = this.fragment;
+                unused = PopularFragment.ZERO;
+                Preconditions.checkParameterNotNull(owner, "this$0");
+                // Each view field must be set by now; an unset one throws at once, naming the
+                // field.
+                RecyclerView recycler = owner.recyclerView;
+                if (recycler == null) {
+                    Preconditions.throwUninitialized("recyclerView");
+                    throw null;
+                }
+                // A vertical offset above 15000 (in computeVerticalScrollOffset units) takes a
+                // different scroll call than shorter distances. Both receive 0.
+                if (recycler.computeVerticalScrollOffset() > 15000) {
+                    recycler = owner.recyclerView;
+                    if (recycler != null) {
+                        recycler.a0(0);
+                        FloatingActionButton upButton = owner.upButton;
+                        if (upButton == null) {
+                            Preconditions.throwUninitialized("upButton");
+                            throw null;
+                        }
+
+                        // The up button gets the same call with true on both paths.
+                        upButton.d(true);
+                    } else {
+                        Preconditions.throwUninitialized("recyclerView");
+                        throw null;
+                    }
+                } else {
+                    recycler = owner.recyclerView;
+                    if (recycler != null) {
+                        recycler.c0(0);
+                        FloatingActionButton upButton2 = owner.upButton;
+                        if (upButton2 == null) {
+                            Preconditions.throwUninitialized("upButton");
+                            throw null;
+                        }
+
+                        upButton2.d(true);
+                        return;
+                    } else {
+                        Preconditions.throwUninitialized("recyclerView");
+                        throw null;
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.wallpaper.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.i1_2;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.material.datepicker.t_2;
+import com.evleno.wallp.R;
+
+import q9.h_2;
+
+/**
+ * Row holder for ThumbnailAdapter. Both views are looked up once here, so rows reuse them on
+ * rebind.
+ */
+public final class CategoryItemViewHolder extends i1_2 {
+    public static final int defaultType = 0;
+    public final ThumbnailAdapter adapter;
+    public final TextView nameView;
+    public final SimpleDraweeView imageView;
+
+    public CategoryItemViewHolder(ThumbnailAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        this.nameView = itemView.findViewById(R.id.category_name);
+        h_2.e(this.nameView, "itemView.findViewById(R.id.category_name)");
+        this.imageView = itemView.findViewById(R.id.catImage1);
+        h_2.e(this.imageView, "itemView.findViewById(R.id.catImage1)");
+        // Only the image gets a click listener. Taps on the name text do nothing.
+        this.imageView.setOnClickListener(new t_2(4, this));
+    }
+}

@@ -1,0 +1,52 @@
+package app.wallpaper.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import function.NoArgFunction;
+import internal.LambdaBase;
+import internal.Preconditions;
+
+/**
+ * Builds one of two values for CategoryFragment, chosen by kind: 0 gives a GridLayoutManager, any
+ * other value the "wallpPref" SharedPreferences.
+ */
+public final class PreferencesOrGridLazyValue extends LambdaBase implements NoArgFunction {
+    public final int kind;
+    public final CategoryFragment owner;
+
+    public PreferencesOrGridLazyValue(CategoryFragment categoryFragment, int kind) {
+        super(0);
+        this.kind = kind;
+        this.owner = categoryFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        int kind = this.kind;
+        CategoryFragment categoryFragment = this.owner;
+        switch (kind) {
+            case 0:
+                Context context = categoryFragment.myCtx;
+                if (context != null) {
+                    Object preferences = categoryFragment.preferences.get();
+                    Preconditions.checkNotNullExpressionValue(preferences, "<get-sharedPreferences>(...)");
+                    // Column count comes from "gridsize", or 3 when nothing is saved. The
+                    // preferences are read through the owner, so myCtx must already be set.
+                    return new GridLayoutManager(((SharedPreferences) preferences).getInt("gridsize", 3));
+                }
+                Preconditions.throwUninitialized("myCtx");
+                throw null;
+            default:
+                Context context2 = categoryFragment.myCtx;
+                if (context2 != null) {
+                    // Mode 0 is Context.MODE_PRIVATE.
+                    return context2.getSharedPreferences("wallpPref", 0);
+                }
+                Preconditions.throwUninitialized("myCtx");
+                throw null;
+        }
+    }
+}

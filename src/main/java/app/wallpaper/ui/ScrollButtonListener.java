@@ -1,0 +1,110 @@
+package app.wallpaper.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import runtime.Preconditions;
+
+/**
+ * Mode 0 is the retry action: hide the error layout, show progress, reset the list and reload. Any
+ * other mode scrolls the list back to position 0 and acts on the up button.
+ */
+public final class ScrollButtonListener implements View.OnClickListener {
+
+    public final WallpaperListFragment owner;
+    public final int mode;
+
+    public ScrollButtonListener(WallpaperListFragment owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (mode)
+        {
+            case 0 :
+            {
+                int FIRST_PAGE = WallpaperListFragment.FIRST_PAGE;
+                Preconditions.checkNotNullParameter(owner, "this$0");
+                View targetView = owner.errorLayout;
+                if (targetView == null) {
+                    // Each view field must be initialised before a click. A null value throws here
+                    // instead of a plain NullPointerException.
+                    Preconditions.throwUninitializedPropertyAccessException("layout");
+                    throw null;
+                } else {
+                    // 8 is View.GONE and 0 is View.VISIBLE.
+                    targetView.setVisibility(8);
+                    targetView = owner.progressBar;
+                    if (targetView == null) {
+                        Preconditions.throwUninitializedPropertyAccessException("progressBar");
+                        throw null;
+                    } else {
+                        targetView.setVisibility(0);
+                        RecyclerView list = owner.recyclerView;
+                        if (list == null) {
+                            Preconditions.throwUninitializedPropertyAccessException("recyclerView");
+                            throw null;
+                        } else {
+                            // The adapter is detached before the backing list is cleared. This
+                            // keeps the view from binding rows from a list emptied without a
+                            // change notification.
+                            list.setAdapter(null);
+                            owner.wallpapers.clear();
+                            owner.loadWallpapers();
+                        }
+                    }
+                }
+                return;
+            }
+
+            default :
+            {
+                int FIRST_PAGE = WallpaperListFragment.FIRST_PAGE;
+                Preconditions.checkNotNullParameter(owner, "this$0");
+
+                RecyclerView list = owner.recyclerView;
+                if (list == null) {
+                    Preconditions.throwUninitializedPropertyAccessException("recyclerView");
+                    throw null;
+                } else {
+                    // Offsets above 15000 pixels use a0 and shorter ones use c0. Both target
+                    // position 0.
+                    if (list.computeVerticalScrollOffset() > 15000) {
+                        list = owner.recyclerView;
+                        if (list == null) {
+                            Preconditions.throwUninitializedPropertyAccessException("recyclerView");
+                            throw null;
+                        } else {
+                            list.a0(0);
+                        }
+                    } else {
+                        list = owner.recyclerView;
+                        if (list == null) {
+                            Preconditions.throwUninitializedPropertyAccessException("recyclerView");
+                            throw null;
+                        } else {
+                            list.c0(0);
+                        }
+                    }
+
+                    FloatingActionButton upButton = owner.upButton;
+                    if (upButton == null) {
+                        Preconditions.throwUninitializedPropertyAccessException("upButton");
+                        throw null;
+                    } else {
+                        upButton.d(true);
+                    }
+                }
+                return;
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,84 @@
+package app.wallpaper.ui;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import androidx.appcompat.app.m_2;
+
+import com.evleno.wallp.SettingsActivity;
+
+import q9.h_2;
+
+/**
+ * Handles "Set" in a settings choice dialog. It stores the checked index and shows a snackbar.
+ * Readers such as CategoryAdapter load the value once, hence the restart notice.
+ */
+public final class SortChoiceClickListener implements DialogInterface.OnClickListener {
+    public final SharedPreferences.Editor editor;
+    public final SettingsActivity settingsActivity;
+    public final String[] choices;
+
+    public SortChoiceClickListener(SharedPreferences.Editor editor, SettingsActivity settingsActivity, String[] choices, int option) {
+        super();
+        this.option = option;
+        this.editor = editor;
+        this.settingsActivity = settingsActivity;
+        this.choices = choices;
+    }
+
+    // 0 stores the sort order, anything else the category type
+    public final int option;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (option) {
+            default: {
+                int j = SettingsActivity.DEFAULT_INDEX;
+                h_2.f(this.settingsActivity, "this$0");
+                h_2.f(this.choices, "$sortArray");
+                h_2.f(dialog, "dialog");
+                m_2 dialogToShow = (m_2) dialog;
+                // The checked index is both the stored value and the index into choices, so
+                // choices must follow the order the dialog showed.
+                int checkedInt = dialogToShow.B.g.getCheckedItemPosition();
+                // Options other than 0 store the category type, picked from Brand (0) or General
+                // (1).
+                editor.putInt("cattype", checkedInt).apply();
+
+                h_2.c(settingsActivity.snackbar);
+                settingsActivity.snackbar.a(3);
+                h_2.c(settingsActivity.snackbar);
+                // For example, picking index 1 of the sort dialog shows "Changed to Alphabet.Will
+                // take effect after application restarts."
+                settingsActivity.snackbar.g("Changed to " + this.choices[checkedInt] +
+                        ".Will take effect after application restarts.");
+                h_2.c(settingsActivity.snackbar);
+                settingsActivity.snackbar.h();
+                // Dismissed only after the snackbar is queued, which is its own view, not part of
+                // the dialog.
+                dialog.dismiss();
+                break;
+            }
+            case 0: {
+                int j = SettingsActivity.DEFAULT_INDEX;
+                h_2.f(this.settingsActivity, "this$0");
+                h_2.f(this.choices, "$sortArray");
+                h_2.f(dialog, "dialog");
+                m_2 dialogToShow = (m_2) dialog;
+                int checkedInt = dialogToShow.B.g.getCheckedItemPosition();
+                // CategoryAdapter reads this key: 0 gives the popularity list, 1 the other order.
+                editor.putInt("sortorder", checkedInt).apply();
+
+                h_2.c(settingsActivity.snackbar);
+                settingsActivity.snackbar.a(3);
+                h_2.c(settingsActivity.snackbar);
+                settingsActivity.snackbar.g("Changed to " + this.choices[checkedInt] +
+                        ".Will take effect after application restarts.");
+                h_2.c(settingsActivity.snackbar);
+                settingsActivity.snackbar.h();
+                dialog.dismiss();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.wallpaper.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.i1_2;
+import androidx.recyclerview.widget.j0_2;
+
+import com.google.android.gms.internal.ads.we1;
+import com.evleno.wallp.ModelWallpaper;
+import com.evleno.wallp.R;
+import com.evleno.wallp.WallpaperDataObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import q9.h_2;
+
+/**
+ * Thumbnail grid for one model. The list is held by reference, not copied, so changes made
+ * elsewhere need a notify call to show.
+ */
+public final class WallpaperAdapter2 extends j0_2 {
+    public final Context context;
+    public final List items;
+    public final String modelName;
+    public final LayoutInflater inflater;
+
+    /**
+     * Elements must be WallpaperDataObject for binding and Parcelable for the click in
+     * ThumbnailViewHolder.
+     */
+    public WallpaperAdapter2(ModelWallpaper context, ArrayList items, String modelName) {
+        super();
+        this.context = context;
+        this.items = items;
+        this.modelName = modelName;
+        LayoutInflater from = LayoutInflater.from(context);
+        h_2.e(from, "from(context)");
+        this.inflater = from;
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    @Override
+    public void f(i1_2 holder, int pos) {
+        ThumbnailViewHolder h1 = (ThumbnailViewHolder) holder;
+        WallpaperDataObject dataObject = (WallpaperDataObject) items.get(pos);
+        h_2.f(dataObject, "dataObject");
+        // The thumbnail comes from the item's t_url under the same base used for category images.
+        String uri = we1.o("https://media.example/walp/thmb/", dataObject.getT_url());
+        h1.thumbnail.setImageURI(uri);
+        // Every row shows the adapter's model name, not a per-item title.
+        String modelRef = h1.adapter.modelName;
+        h1.nameView.setText(modelRef);
+    }
+
+    @Override
+    public i1_2 g(RecyclerView parent, int viewType) {
+        h_2.f(parent, "parent");
+        View v = this.inflater.inflate(R.layout.thumbnail, parent, false);
+        h_2.e(v, "v");
+        return new ThumbnailViewHolder(this, v);
+    }
+}

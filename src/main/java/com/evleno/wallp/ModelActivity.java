@@ -1,0 +1,148 @@
+package com.evleno.wallp;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.a3_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.wallpaper.ui.ModelLoadListener;
+import app.wallpaper.ui.ThemedActivity;
+import app.wallpaper.ui.WallpaperRequest;
+
+import com.facebook.imagepipeline.nativecode.b_2;
+import com.google.android.material.datepicker.t_2;
+
+import java.util.Objects;
+
+import network.BaseRequest;
+import network.RequestQueue;
+
+import ads.AdRequest;
+import ads.AdRequestBuilder;
+import ads.AdSize;
+import ads.BannerAdView;
+
+import queues.RequestQueueFactory;
+
+/**
+ * Lists the models of the category passed as the "cName" extra. Requests go through a queue that
+ * this activity owns.
+ */
+public class ModelActivity extends ThemedActivity {
+
+    public static final int defaultFlag;
+
+    public String apiUrl, categoryName;
+    public boolean isLoading = false;
+
+    public RecyclerView modelRecycler;
+    public ProgressBar progressBar;
+    public Button retryButton;
+    public EditText searchInput;
+    public SwipeRefreshLayout swipeLayout;
+    public View errorLayout;
+    public TextView errorText;
+
+    public BannerAdView adView;
+    public FrameLayout adContainer;
+
+    public RequestQueue requestQueue;
+
+    /**
+     * The search box is hidden and emptied before every load. The request's activity is set to
+     * this, the same object onDestroy passes to cancelAll.
+     */
+    public final void loadData() {
+        searchInput.setVisibility(View.INVISIBLE);
+        searchInput.setText(null);
+        BaseRequest request = new WallpaperRequest(
+                new ModelLoadListener(this),
+                new ModelLoadListener(this),
+                apiUrl
+        );
+        request.activity = this;
+        requestQueue.add(request);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        w().g(1);
+        setContentView(R.layout.activity_model);
+        A(findViewById(R.id.toolbar));
+
+        b_2 actionBar = x();
+        // Throws here if there is no action bar.
+        Objects.requireNonNull(actionBar);
+        actionBar.K(true);
+
+        modelRecycler = findViewById(R.id.modelRecycle);
+        progressBar = findViewById(R.id.progressBarmodel);
+        categoryName = getIntent().getStringExtra("cName");
+        String BASE_URL = "https://www.wallpaper-api.example/apiwalf/mod/";
+        // Example: cName "cars" gives BASE_URL + "cars.php". A missing extra gives "null.php".
+        apiUrl = BASE_URL + categoryName + ".php";
+        x().P(categoryName);
+        searchInput = findViewById(R.id.input_search);
+        errorText = findViewById(R.id.errorText);
+        errorLayout = findViewById(R.id.errorLayout);
+        swipeLayout = findViewById(R.id.swipeRefreshLayout);
+        retryButton = findViewById(R.id.retry);
+
+        modelRecycler.setLayoutManager(new GridLayoutManager(1));
+        modelRecycler.setHasFixedSize(true);
+        // The queue must exist before loadData adds to it.
+        requestQueue = RequestQueueFactory.newRequestQueue(this);
+        loadData();
+
+        swipeLayout.setOnRefreshListener(new ModelLoadListener(this));
+        retryButton.setOnClickListener(new t_2(6, this));
+        searchInput.addTextChangedListener(new a3_2(this, 2));
+
+        adContainer = findViewById(R.id.banner_container);
+        adView = new BannerAdView(this);
+        adView.setAdUnitId(getString(R.string.banner_modelactivity));
+        adContainer.addView(adView);
+        AdRequestBuilder builder = new AdRequestBuilder();
+        AdRequest adRequest = new AdRequest(builder);
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float density = outMetrics.density;
+        float widthPixels = outMetrics.widthPixels;
+        // Adaptive banner width in dp
+        int adWidth = (int) (widthPixels / density);
+        AdSize adSize = AdSize.forWidth(this, adWidth);
+        adView.setAdSize(adSize);
+        adView.loadAd(adRequest);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The adapter is detached and this activity's queued requests are cancelled before the
+        // base teardown.
+        modelRecycler.setAdapter(null);
+        requestQueue.cancelAll(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public final boolean z() {
+        onBackPressed();
+        return true;
+    }
+
+    static {
+        defaultFlag = 0;
+    }
+}
