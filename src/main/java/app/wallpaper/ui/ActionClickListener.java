@@ -11,7 +11,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.evleno.wallp.AutoWallpaperChanger;
 import com.evleno.wallp.CustomViewPager;
@@ -23,17 +27,8 @@ import com.evleno.wallp.SettingsActivity;
 import com.evleno.wallp.WallpaperDataObject;
 
 import app.misc.MultiModeHelper;
-import compat.ContextResources;
-import compat.DrawableResources;
-import dialogs.AlertBuilder;
-import executors.MainThreadExecutor;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
-import notice.MessageNotifier;
-import tasks.MainExecutors;
-import tasks.SuccessTaskListener;
-import tasks.TaskImpl;
-import topics.TopicOperation;
 
 import java.util.ArrayList;
 
@@ -83,14 +78,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 boolean autoChange = tmpAutoWallpaperChanger.prefs.getBoolean("autochanger", false);
                 try {
                     if (autoChange) {
-                        AlertBuilder dialog = new AlertBuilder(tmpAutoWallpaperChanger);
+                        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(tmpAutoWallpaperChanger);
                         dialog.setMessage("Please turn off Auto Wallpaper Changer to change source");
                         dialog.setPositiveButton("Okay", new DismissDialogListener(1));
                         dialog.show();
                     } else {
-                        final AlertBuilder dialog = new AlertBuilder(tmpAutoWallpaperChanger);
+                        final MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(tmpAutoWallpaperChanger);
                         dialog.setTitle("Source");
-                        dialog.setChoices(rowsArray, tmpAutoWallpaperChanger.prefs.getInt("source", 0));
+                        dialog.setSingleChoiceItems(rowsArray, tmpAutoWallpaperChanger.prefs.getInt("source", 0), null);
                         dialog.setPositiveButton("Set", new ChoiceDialogListener(tmpAutoWallpaperChanger, textLayout, selectedSource, rowsArray));
                         dialog.show();
                     }
@@ -102,15 +97,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 ImageView favButton = (ImageView) this.data;
                 MultiModeHelper multiModeHelper = (MultiModeHelper) this.extra;
                 Toast toast = (Toast) this.secondExtra;
-                int i = DownloadActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(tmpDownloadActivity, "this$0");
                 Intrinsics.checkNotNullParameter(multiModeHelper, "$addToFavourites");
                 // isFavorite alone decides the direction and is updated only after the list is
                 // saved. Removal matches by WallpaperDataObject equality. If no list is stored,
                 // nothing is written.
-                if (tmpDownloadActivity.isFavorite) {
-                    Object obj = ContextResources.lock;
-                    favButton.setImageDrawable(DrawableResources.getDrawable(tmpDownloadActivity, R.drawable.ic_outline_favorite_border_24px));
+                if (tmpDownloadActivity.isFavorite()) {
+                    favButton.setImageDrawable(ContextCompat.getDrawable(tmpDownloadActivity, R.drawable.ic_outline_favorite_border_24px));
                     WallpaperDataObject newObject = tmpDownloadActivity.getWallpaperDataObject();
                     ArrayList<WallpaperDataObject> tmpWallpaperList = MultiModeHelper.loadFavorites(tmpDownloadActivity);
                     if (tmpWallpaperList != null) {
@@ -119,11 +112,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     toast.setText(R.string.fav_removed);
                     toast.show();
-                    tmpDownloadActivity.isFavorite = false;
+                    tmpDownloadActivity.setFavorite(false);
                     return;
                 }
-                Object obj2 = ContextResources.lock;
-                favButton.setImageDrawable(DrawableResources.getDrawable(tmpDownloadActivity, R.drawable.ic_favorite_red));
+                favButton.setImageDrawable(ContextCompat.getDrawable(tmpDownloadActivity, R.drawable.ic_favorite_red));
                 WallpaperDataObject newObject2 = tmpDownloadActivity.getWallpaperDataObject();
                 ArrayList<WallpaperDataObject> tmpWallpaperList2 = MultiModeHelper.loadFavorites(tmpDownloadActivity);
                 if (tmpWallpaperList2 == null) {
@@ -135,7 +127,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 MultiModeHelper.saveFavorites(tmpDownloadActivity, tmpWallpaperList2);
                 toast.setText(R.string.fav_Added);
                 toast.show();
-                tmpDownloadActivity.isFavorite = true;
+                tmpDownloadActivity.setFavorite(true);
                 return;
             case 2:
                 CustomViewPager viewPager = (CustomViewPager) this.target;
@@ -184,11 +176,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intrinsics.checkNotNullParameter(gridArray, "$gridArray");
                 try {
-                    AlertBuilder builder2 = new AlertBuilder(this$02);
+                    MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(this$02);
                     builder2.setTitle(this$02.getString(R.string.grid_size_heading));
                     // gridIndex preselects the current grid size. The chosen size is handled by
                     // ChoiceDialogListener with the same editor and label.
-                    builder2.setChoices((CharSequence[]) gridArray, this$02.gridIndex);
+                    builder2.setSingleChoiceItems((CharSequence[]) gridArray, this$02.gridIndex, null);
                     builder2.setPositiveButton("Set", new ChoiceDialogListener(edit2, this$02, gridArray, gridSize));
                     builder2.show();
                     return;
@@ -207,58 +199,38 @@ public final class ActionClickListener implements View.OnClickListener {
                 // "notify" defaults to true, so with nothing stored, the first click turns
                 // notifications off.
                 if (prefs.getBoolean("notify", true)) {
-                    // On API level 33 exactly, a TopicOperation for "wngrp1" is queued as a
-                    // success listener on the messaging task, and h is called for the other two
-                    // topics. Every other level swaps "wngrp1" and "wngrp2".
+                    // Turning off unsubscribes from all three topics, whatever the API level.
                     if (Build.VERSION.SDK_INT == 33) {
-                        FirebaseMessaging messaging = FirebaseMessaging.c();
-                        messaging.getClass();
-                        TopicOperation operation = new TopicOperation("wngrp1", 1);
-                        TaskImpl topicsTask = messaging.g;
-                        topicsTask.getClass();
-                        MainThreadExecutor executor = MainExecutors.mainThread;
-                        TaskImpl resultTask = new TaskImpl();
-                        SuccessTaskListener listener = new SuccessTaskListener(executor, operation, resultTask);
-                        topicsTask.listeners.add(listener);
-                        topicsTask.notifyListeners();
-                        FirebaseMessaging.c().h("wngrp2");
-                        FirebaseMessaging.c().h("wallpfreeNot");
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic("wngrp1");
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic("wngrp2");
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic("wallpfreeNot");
                     } else {
-                        FirebaseMessaging messaging = FirebaseMessaging.c();
-                        messaging.getClass();
-                        TopicOperation operation = new TopicOperation("wngrp2", 1);
-                        TaskImpl topicsTask = messaging.g;
-                        topicsTask.getClass();
-                        MainThreadExecutor executor = MainExecutors.mainThread;
-                        TaskImpl resultTask = new TaskImpl();
-                        SuccessTaskListener listener = new SuccessTaskListener(executor, operation, resultTask);
-                        topicsTask.listeners.add(listener);
-                        topicsTask.notifyListeners();
-                        FirebaseMessaging.c().h("wngrp1");
-                        FirebaseMessaging.c().h("wallpfreeNot");
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic("wngrp2");
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic("wngrp1");
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic("wallpfreeNot");
                     }
                     // The switch, the preference and the icon change together. snackbar must
                     // already be set, or checkNotNull throws before the message is shown.
                     toggleButton.setChecked(false);
                     prefs.edit().putBoolean("notify", false).apply();
-                    MessageNotifier messageNotifier = this$03.snackbar;
+                    Snackbar messageNotifier = this$03.snackbar;
                     Intrinsics.checkNotNull(messageNotifier);
                     messageNotifier.setText("Notification's turned off.");
                     view2.setImageResource(R.drawable.ic_outline_notifications_off_24px);
                 } else {
-                    // Turning on calls h for all three topics, whatever the API level.
-                    FirebaseMessaging.c().h("wngrp1");
-                    FirebaseMessaging.c().h("wngrp2");
-                    FirebaseMessaging.c().h("wallpfreeNot");
+                    // Turning on subscribes to all three topics, whatever the API level.
+                    FirebaseMessaging.getInstance().subscribeToTopic("wngrp1");
+                    FirebaseMessaging.getInstance().subscribeToTopic("wngrp2");
+                    FirebaseMessaging.getInstance().subscribeToTopic("wallpfreeNot");
                     toggleButton.setChecked(true);
                     prefs.edit().putBoolean("notify", true).apply();
-                    MessageNotifier messageNotifier2 = this$03.snackbar;
+                    Snackbar messageNotifier2 = this$03.snackbar;
                     Intrinsics.checkNotNull(messageNotifier2);
                     messageNotifier2.setText("Notification's turned on.");
                     view2.setImageResource(R.drawable.ic_outline_notifications_active_24px);
                 }
                 // The same snackbar is shown for both branches, after its text was set.
-                MessageNotifier messageNotifier3 = this$03.snackbar;
+                Snackbar messageNotifier3 = this$03.snackbar;
                 Intrinsics.checkNotNull(messageNotifier3);
                 messageNotifier3.show();
                 return;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.evleno.wallp.R;
 
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the promo dialog's buy-now and later buttons. Clicks on any other view do nothing.
@@ -18,11 +18,11 @@ public final class AdPromoClickListener implements View.OnClickListener {
 
     public final Context mContext;
     public final long timestamp;
-    public final androidx.appcompat.app.m_2 builder;
+    public final androidx.appcompat.app.AlertDialog builder;
 
     public final SharedPreferences.Editor editor;
 
-    public AdPromoClickListener(Context context, SharedPreferences.Editor editor, long timestamp, androidx.appcompat.app.m_2 builder) {
+    public AdPromoClickListener(Context context, SharedPreferences.Editor editor, long timestamp, androidx.appcompat.app.AlertDialog builder) {
         super();
         this.mContext = context;
         this.editor = editor;
@@ -32,9 +32,9 @@ public final class AdPromoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v1) {
-        Preconditions.checkNotNullParameter(mContext, "$mContext");
-        Preconditions.checkNotNullParameter(builder, "$builder");
-        Preconditions.checkNotNullParameter(v1, "v1");
+        Intrinsics.checkNotNullParameter(mContext, "$mContext");
+        Intrinsics.checkNotNullParameter(builder, "$builder");
+        Intrinsics.checkNotNullParameter(v1, "v1");
 
         if (v1.getId() == R.id.walp_buynow) {
             String MARKET_URI = "market://details?id=com.example.wallpaper.pro";

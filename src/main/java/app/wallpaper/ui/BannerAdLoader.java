@@ -7,10 +7,9 @@ import android.widget.FrameLayout;
 import com.evleno.wallp.MainActivity;
 import com.evleno.wallp.R;
 
-import ads.AdRequestBuilder;
-import ads.AdRequestData;
-import ads.BannerAdView;
-import ads.BannerSize;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public final class BannerAdLoader {
 
@@ -25,13 +24,13 @@ public final class BannerAdLoader {
         int requestCode = MainActivity.RC_SIGN_IN;
 
         activity.bannerContainer = (FrameLayout) activity.findViewById(R.id.banner_container);
-        activity.bannerView = new BannerAdView(activity);
+        activity.bannerView = new AdView(activity);
         activity.bannerView.setAdUnitId(activity.getString(R.string.banner_main));
 
         // The view goes into the container before its size is set and the ad is loaded.
         activity.bannerContainer.addView(activity.bannerView);
-        AdRequestBuilder ad_request_builder = new AdRequestBuilder();
-        AdRequestData ad_request = new AdRequestData(ad_request_builder);
+        AdRequest.Builder ad_request_builder = new AdRequest.Builder();
+        AdRequest ad_request = ad_request_builder.build();
         DisplayMetrics metrics = new DisplayMetrics();
         Display display = activity.getWindowManager().getDefaultDisplay();
         display.getMetrics(metrics);
@@ -39,7 +38,7 @@ public final class BannerAdLoader {
         int width = (int) (metrics.widthPixels / metrics.density);
         // The adaptive size is based on the width in dp, truncated. For example, 1080 px at
         // density 2.625 gives 411.
-        BannerSize adSize = BannerSize.adaptive(activity, width);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, width);
         activity.bannerView.setAdSize(adSize);
 
         activity.bannerView.loadAd(ad_request);

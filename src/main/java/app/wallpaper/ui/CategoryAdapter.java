@@ -4,21 +4,20 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i1_2;
-import androidx.recyclerview.widget.j0_2;
 
 import com.evleno.wallp.R;
 
-import q9.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the brand categories. The name at index i is shown with the image path at index i. The row
  * count comes from categoryNames, so categoryImages needs at least as many entries.
  */
-public final class CategoryAdapter extends j0_2 {
+public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final LayoutInflater inflater;
     public final String[] categoryNames;
@@ -28,7 +27,7 @@ public final class CategoryAdapter extends j0_2 {
         super();
         this.context = context;
         LayoutInflater from = LayoutInflater.from(context);
-        h_2.e(from, "from(context)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(context)");
         this.inflater = from;
         // Mode 0 is Context.MODE_PRIVATE. The order is read only here, in the constructor, so a
         // changed setting shows only in a newly built adapter.
@@ -86,25 +85,25 @@ public final class CategoryAdapter extends j0_2 {
                     "razr/razu-11.jpg",
                     "opo/x50pro-20.jpg", "sam/s9-16.jpg", "sharp/s3-6.png", "son/z1-9.jpg", "tec/camcm-14.jpg",
                     "viv/nex-15.jpg",
-                    "vod/x9-20.jpg", "zte/z7-7.jpg", "xia/mi8-1.jpg"
+                    "vod/x9-20.jpg", "xia/mi8-1.jpg", "zte/z7-7.jpg"
             };
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Both orders have 39 entries, so the count is 39 whichever branch ran.
         return categoryNames.length;
     }
 
     @Override
-    public void f(i1_2 holder, int pos) {
-        // The cast holds because g() builds only CategoryViewHolder instances.
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
+        // The cast holds because onCreateViewHolder() builds only CategoryViewHolder instances.
         CategoryViewHolder h1 = (CategoryViewHolder) holder;
         String category = categoryNames[pos];
         String catImage = categoryImages[pos];
-        h_2.f(category, "category");
-        h_2.f(catImage, "catImage");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(catImage, "catImage");
         TextView nameView = h1.nameText;
         nameView.setText(category);
         // The path is appended to the base, so "sam/s9-16.jpg" loads from the base followed by
@@ -114,12 +113,12 @@ public final class CategoryAdapter extends j0_2 {
     }
 
     @Override
-    public i1_2 g(RecyclerView parent, int viewType) {
-        h_2.f(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself. Passing parent still
         // gives the row its layout params.
         View v = this.inflater.inflate(R.layout.category_thumbnail, parent, false);
-        h_2.e(v, "v");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
         return new CategoryViewHolder(this, v);
     }
 }

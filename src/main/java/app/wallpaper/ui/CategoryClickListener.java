@@ -30,8 +30,8 @@ public final class CategoryClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 CategoryAdapter adapter = holder.adapter;
                 Intent intent = new Intent(adapter.context, ModelActivity.class);
-                int position = holder.d();
-                // The row's d() value must stay within categoryNames, or the lookup throws.
+                int position = holder.getBindingAdapterPosition();
+                // The row's position must stay within categoryNames, or the lookup throws.
                 intent.putExtra("cName", adapter.categoryNames[position]);
                 adapter.context.startActivity(intent);
                 return;
@@ -41,7 +41,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(holder, "this$0");
                 CategoryAdapter adapter = holder.adapter;
                 Intent intent = new Intent(adapter.context, CategoryActivity.class);
-                int position = holder.d();
+                int position = holder.getBindingAdapterPosition();
                 intent.putExtra("cName", adapter.categoryNames[position]);
                 intent.putExtra("ctype", 0);
                 adapter.context.startActivity(intent);

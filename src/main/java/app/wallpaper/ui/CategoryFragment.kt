@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment
  * URL.
  */
 class CategoryFragment : Fragment(), ResultCallback {
-    var recyclerView: RecyclerView? = null
+    @JvmField var recyclerView: RecyclerView? = null
     lateinit var progressBar: ProgressBar
     lateinit var errorText: TextView
     lateinit var errorLayout: LinearLayout
@@ -35,12 +35,12 @@ class CategoryFragment : Fragment(), ResultCallback {
     lateinit var upButton: FloatingActionButton
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
     lateinit var mainAdapter: WallpaperAdapter
-    var loading = false
+    @JvmField var loading = false
     /**
      * Everything loaded so far. Its size drives the paging offset and the empty-state check.
      */
     val items = ArrayList<Any?>()
-    var hasMore = true
+    @JvmField var hasMore = true
     var tabName: String? = ""
     var url = ""
     /**
@@ -57,7 +57,7 @@ class CategoryFragment : Fragment(), ResultCallback {
     override fun onResult() {
         // The adapter flag and loading are updated before the next request starts.
         mainAdapter.endReached = false
-        mainAdapter.d(items.size + 1)
+        mainAdapter.notifyItemChanged(items.size - 1)
         loading = true
         loadItems()
     }
@@ -73,7 +73,7 @@ class CategoryFragment : Fragment(), ResultCallback {
         // The offset is 0 for an empty list, otherwise one less than the size: 21 items give 20.
         d0_2(myCtx, url, tabName.toString()).b(
             if (items.size == 0) 0 else items.size - 1,
-            WallpaperLoadCallback(cat = 0, resultCallback = this),
+            WallpaperLoadCallback(0, this),
             { updateEmptyState() }
         )
     }
@@ -109,13 +109,13 @@ class CategoryFragment : Fragment(), ResultCallback {
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout
 
         recyclerView!!.layoutManager = gridLayoutManager
-        upButton.setOnClickListener(WallpaperGridClickListener(handler = 1, fragment = this))
-        recyclerView!!.h(m_2(1, this))
+        upButton.setOnClickListener(WallpaperGridClickListener(this, 1))
+        recyclerView!!.addOnScrollListener(m_2(1, this))
         swipeRefreshLayout.setOnRefreshListener(RefreshListener(16, this))
         val retryButton = view.findViewById<Button>(R.id.retry);
         // findViewById returns null when the layout has no retry button, and the listener is then
         // skipped.
-        retryButton?.setOnClickListener(WallpaperGridClickListener(handler = 0, fragment = this))
+        retryButton?.setOnClickListener(WallpaperGridClickListener(this, 0))
         return view
     }
 
@@ -143,7 +143,7 @@ class CategoryFragment : Fragment(), ResultCallback {
         } else {
             // Non-empty list: endReached becomes true, the opposite of what onResult sets.
             mainAdapter.endReached = true
-            mainAdapter.d(items.size + 1)
+            mainAdapter.notifyItemChanged(items.size - 1)
         }
     }
 }

@@ -3,11 +3,10 @@ package app.wallpaper.ui;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j0_2;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for PopularFragment. actionId 0 reloads the list from an empty state, and any
@@ -29,8 +28,7 @@ public final class CategoryGridClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0:
                 PopularFragment owner = this.fragment;
-                int unused = PopularFragment.ZERO;
-                Preconditions.checkParameterNotNull(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // An unset errorLayout is reported as "layout". The error view is set GONE (8) and
                 // the progress bar VISIBLE (0) while loading.
                 View targetView = owner.errorLayout;
@@ -39,69 +37,68 @@ public final class CategoryGridClickListener implements View.OnClickListener {
                     targetView = owner.progressBar;
                     if (targetView != null) {
                         targetView.setVisibility(0);
-                        RecyclerView list = owner.recyclerView;
+                        RecyclerView list = owner.getRecyclerView();
                         if (list != null) {
                             // Adapter and items are both reset before loadItems, so the reload
                             // starts from an empty list.
-                            list.setAdapter((j0_2) null);
-                            owner.items.clear();
+                            list.setAdapter((RecyclerView.Adapter) null);
+                            owner.getItems().clear();
                             owner.loadItems();
                             return;
                         } else {
-                            Preconditions.throwUninitialized("recyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         }
                     } else {
-                        Preconditions.throwUninitialized("progressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
                 } else {
-                    Preconditions.throwUninitialized("layout");
+                    Intrinsics.throwUninitializedPropertyAccessException("layout");
                     throw null;
                 }
             default:
                 owner = this.fragment;
-                unused = PopularFragment.ZERO;
-                Preconditions.checkParameterNotNull(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Each view field must be set by now; an unset one throws at once, naming the
                 // field.
-                RecyclerView recycler = owner.recyclerView;
+                RecyclerView recycler = owner.getRecyclerView();
                 if (recycler == null) {
-                    Preconditions.throwUninitialized("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 // A vertical offset above 15000 (in computeVerticalScrollOffset units) takes a
                 // different scroll call than shorter distances. Both receive 0.
                 if (recycler.computeVerticalScrollOffset() > 15000) {
-                    recycler = owner.recyclerView;
+                    recycler = owner.getRecyclerView();
                     if (recycler != null) {
-                        recycler.a0(0);
+                        recycler.scrollToPosition(0);
                         FloatingActionButton upButton = owner.upButton;
                         if (upButton == null) {
-                            Preconditions.throwUninitialized("upButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("upButton");
                             throw null;
                         }
 
-                        // The up button gets the same call with true on both paths.
-                        upButton.d(true);
+                        // The up button is hidden on both paths.
+                        upButton.hide();
                     } else {
-                        Preconditions.throwUninitialized("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                 } else {
-                    recycler = owner.recyclerView;
+                    recycler = owner.getRecyclerView();
                     if (recycler != null) {
-                        recycler.c0(0);
+                        recycler.smoothScrollToPosition(0);
                         FloatingActionButton upButton2 = owner.upButton;
                         if (upButton2 == null) {
-                            Preconditions.throwUninitialized("upButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("upButton");
                             throw null;
                         }
 
-                        upButton2.d(true);
+                        upButton2.hide();
                         return;
                     } else {
-                        Preconditions.throwUninitialized("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                 }

@@ -3,19 +3,19 @@ package app.wallpaper.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.datepicker.t_2;
 import com.evleno.wallp.R;
 
-import q9.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row holder for ThumbnailAdapter. Both views are looked up once here, so rows reuse them on
  * rebind.
  */
-public final class CategoryItemViewHolder extends i1_2 {
+public final class CategoryItemViewHolder extends RecyclerView.ViewHolder {
     public static final int defaultType = 0;
     public final ThumbnailAdapter adapter;
     public final TextView nameView;
@@ -25,9 +25,9 @@ public final class CategoryItemViewHolder extends i1_2 {
         super(itemView);
         this.adapter = adapter;
         this.nameView = itemView.findViewById(R.id.category_name);
-        h_2.e(this.nameView, "itemView.findViewById(R.id.category_name)");
+        Intrinsics.checkNotNullExpressionValue(this.nameView, "itemView.findViewById(R.id.category_name)");
         this.imageView = itemView.findViewById(R.id.catImage1);
-        h_2.e(this.imageView, "itemView.findViewById(R.id.catImage1)");
+        Intrinsics.checkNotNullExpressionValue(this.imageView, "itemView.findViewById(R.id.catImage1)");
         // Only the image gets a click listener. Taps on the name text do nothing.
         this.imageView.setOnClickListener(new t_2(4, this));
     }

@@ -1,20 +1,24 @@
 package app.wallpaper.ui;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 
 /**
  * Request that sends the API key header; both variants build the same map.
  */
-public final class CategoryRequest extends n2.j_2 {
+public final class CategoryRequest extends StringRequest {
     public final int variant;
 
-    public CategoryRequest(int variant, m2.m_2 errorListener, m2.n_2 listener, String url) {
-        super(errorListener, listener, url);
+    public CategoryRequest(int variant, Response.ErrorListener errorListener, Response.Listener<String> listener, String url) {
+        super(Request.Method.GET, url, listener, errorListener);
         this.variant = variant;
     }
 
     @Override
-    public final HashMap i() {
+    public final HashMap getHeaders() {
         switch (this.variant) {
             default: {
                 HashMap<String, String> hashMap = new HashMap<String, String>();

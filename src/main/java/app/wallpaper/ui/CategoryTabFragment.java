@@ -9,24 +9,22 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.m0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.f71;
 import com.google.android.material.tabs.TabLayout;
 import com.evleno.wallp.R;
 
 import handlers.ErrorHandler;
-import internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import listeners.ResponseListener;
-import network.RequestPool;
+import com.android.volley.RequestQueue;
 import app.wallpaper.ui.WallpaperRequest;
-import runtime.LazyPreferences;
-import tabs.TabEntry;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import tabs.TabListener;
 
 /**
@@ -41,18 +39,18 @@ public final class CategoryTabFragment extends Fragment {
      * Each child fragment is created lazily on first access and reused afterwards, so both
      * branches below see the same instances.
      */
-    public final LazyPreferences firstFragment = f71.o(ProviderFunction.firstProvider);
+    public final Lazy firstFragment = LazyKt.lazy(ProviderFunction.firstProvider);
 
-    public final LazyPreferences secondFragment = f71.o(ProviderFunction.secondProvider);
+    public final Lazy secondFragment = LazyKt.lazy(ProviderFunction.secondProvider);
 
     /**
      * The request pool is built on first use, with this fragment passed in.
      */
-    public final LazyPreferences requestQueue$delegate = f71.o(new m0_2(5, this));
+    public final Lazy requestQueue$delegate = LazyKt.lazy(new m0_2(5, this));
 
     public RecyclerView recyclerView;
 
-    public final LazyPreferences categoryKey = f71.o(ProviderFunction.urlProvider);
+    public final Lazy categoryKey = LazyKt.lazy(ProviderFunction.urlProvider);
 
     public TextView flagshipText;
 
@@ -71,9 +69,9 @@ public final class CategoryTabFragment extends Fragment {
     @Override
     public final View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions.checkParameterNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View v = inflater.inflate(R.layout.fragment_categorytab, container, false);
-        activity = M();
+        activity = requireContext();
         // Mode 0 is MODE_PRIVATE. A stored "cattype" of 0, or no value at all, opens the first
         // tab; any other value opens the second.
         SharedPreferences prefs =
@@ -81,62 +79,62 @@ public final class CategoryTabFragment extends Fragment {
                         "wallpPref",
                         0);
 
-        Preconditions.checkExpressionNotNull(v, "v");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
         View viewById = v.findViewById(R.id.flagship_recyclerView);
-        Preconditions.checkExpressionNotNull(viewById, "v.findViewById(R.id.flagship_recyclerView)");
+        Intrinsics.checkNotNullExpressionValue(viewById, "v.findViewById(R.id.flagship_recyclerView)");
         recyclerView = (RecyclerView) viewById;
-        M();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 
         View viewById2 = v.findViewById(R.id.flagship_text);
-        Preconditions.checkExpressionNotNull(viewById2, "v.findViewById(R.id.flagship_text)");
+        Intrinsics.checkNotNullExpressionValue(viewById2, "v.findViewById(R.id.flagship_text)");
         flagshipText = (TextView) viewById2;
 
         View viewById3 = v.findViewById(R.id.remove_ads_button);
-        Preconditions.checkExpressionNotNull(viewById3, "v.findViewById(R.id.remove_ads_button)");
+        Intrinsics.checkNotNullExpressionValue(viewById3, "v.findViewById(R.id.remove_ads_button)");
         adButton = (LinearLayout) viewById3;
 
         View viewById4 = v.findViewById(R.id.category_tab);
-        Preconditions.checkExpressionNotNull(viewById4, "v.findViewById(R.id.category_tab)");
+        Intrinsics.checkNotNullExpressionValue(viewById4, "v.findViewById(R.id.category_tab)");
         TabLayout tabLayout = (TabLayout) viewById4;
 
         // The saved category type decides which tab and child fragment are shown first
         if (prefs.getInt("cattype", 0) == 0) {
-            TabEntry tab = tabLayout.h(0);
-            Preconditions.checkNotNull(tab);
+            TabLayout.Tab tab = tabLayout.getTabAt(0);
+            Intrinsics.checkNotNull(tab);
             tab.select();
-            if (!getFirstFragment().s()) {
-                FragmentManager childManager = i();
-                Preconditions.checkExpressionNotNull(childManager, "childFragmentManager");
-                BackStackRecord transaction = new BackStackRecord(childManager);
-                transaction.e(R.id.container, getFirstFragment(), null, 1);
-                transaction.d(false);
+            if (!getFirstFragment().isAdded()) {
+                FragmentManager childManager = getChildFragmentManager();
+                Intrinsics.checkNotNullExpressionValue(childManager, "childFragmentManager");
+                childManager.beginTransaction()
+                        .add(R.id.container, getFirstFragment())
+                        .commit();
             }
         } else {
-            TabEntry tab2 = tabLayout.h(1);
-            Preconditions.checkNotNull(tab2);
+            TabLayout.Tab tab2 = tabLayout.getTabAt(1);
+            Intrinsics.checkNotNull(tab2);
             tab2.select();
-            if (!getSecondFragment().s()) {
-                FragmentManager childManager2 = i();
-                Preconditions.checkExpressionNotNull(childManager2, "childFragmentManager");
-                BackStackRecord transaction2 = new BackStackRecord(childManager2);
-                transaction2.e(R.id.container, getSecondFragment(), null, 1);
-                transaction2.d(false);
+            if (!getSecondFragment().isAdded()) {
+                FragmentManager childManager2 = getChildFragmentManager();
+                Intrinsics.checkNotNullExpressionValue(childManager2, "childFragmentManager");
+                childManager2.beginTransaction()
+                        .add(R.id.container, getSecondFragment())
+                        .commit();
             }
         }
 
         // The listener is attached only after the initial selection above, so that programmatic
         // select never reaches it.
-        tabLayout.a(new TabListener(2, this));
+        tabLayout.addOnTabSelectedListener(new TabListener(2, this));
 
         LinearLayout linearLayout = adButton;
         // adButton was assigned a few lines up, so this throw is not reached on this path.
         if (linearLayout == null) {
-            Preconditions.throwUninitialized("adButton");
+            Intrinsics.throwUninitializedPropertyAccessException("adButton");
             throw null;
         }
         // Listener ids 0 to 3 tell apart the remove-ads, ultra HD, favorite and more-apps buttons.
-        linearLayout.setOnClickListener(new CategoryTabClickListener(this, 0));
+        linearLayout.setOnClickListener(new MenuClickListener(this, 0));
 
         String url = (String) categoryKey.getValue();
         ResponseListener successHandler = new ResponseListener(15, this);
@@ -144,25 +142,25 @@ public final class CategoryTabFragment extends Fragment {
         WallpaperRequest request = new WallpaperRequest(errorHandler, successHandler, url);
         // The tag ties the queued request to this fragment instance. Success goes to the
         // ResponseListener and failure to the ErrorHandler built above.
-        request.tag = this;
-        ((RequestPool)
+        request.setTag(this);
+        ((RequestQueue)
                 requestQueue$delegate.getValue())
                 .add(request);
 
         View ultraHdButton = v.findViewById(R.id.ultrahd_cattab_button);
-        Preconditions.checkExpressionNotNull(ultraHdButton, "v.findViewById(R.id.ultrahd_cattab_button)");
+        Intrinsics.checkNotNullExpressionValue(ultraHdButton, "v.findViewById(R.id.ultrahd_cattab_button)");
 
-        ((TextView) ultraHdButton).setOnClickListener(new CategoryTabClickListener(this, 1));
+        ((TextView) ultraHdButton).setOnClickListener(new MenuClickListener(this, 1));
 
         View favoriteButton = v.findViewById(R.id.favorite_cattab_button);
-        Preconditions.checkExpressionNotNull(favoriteButton, "v.findViewById(R.id.favorite_cattab_button)");
+        Intrinsics.checkNotNullExpressionValue(favoriteButton, "v.findViewById(R.id.favorite_cattab_button)");
 
-        ((TextView) favoriteButton).setOnClickListener(new CategoryTabClickListener(this, 2));
+        ((TextView) favoriteButton).setOnClickListener(new MenuClickListener(this, 2));
 
         View moreAppsButton = v.findViewById(R.id.more_apps_cattab_button);
-        Preconditions.checkExpressionNotNull(moreAppsButton, "v.findViewById(R.id.more_apps_cattab_button)");
+        Intrinsics.checkNotNullExpressionValue(moreAppsButton, "v.findViewById(R.id.more_apps_cattab_button)");
 
-        ((TextView) moreAppsButton).setOnClickListener(new CategoryTabClickListener(this, 3));
+        ((TextView) moreAppsButton).setOnClickListener(new MenuClickListener(this, 3));
 
         return v;
     }

@@ -26,12 +26,12 @@ public final class CategoryTabsFragment extends Fragment {
    * exception.
    */
   @Override
-  public final void I(View view) {
-    Intrinsics.f(view, "view");
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
+    Intrinsics.checkNotNullParameter(view, "view");
     RecyclerView recyclerView = this.recyclerView;
     if (recyclerView != null) {
       if (this.context == null) {
-        Intrinsics.k("myCtx");
+        Intrinsics.throwUninitializedPropertyAccessException("myCtx");
         throw null;
       }
       // The adapter is attached only here, after view creation, and then the progress bar is
@@ -41,41 +41,41 @@ public final class CategoryTabsFragment extends Fragment {
       if (progressBar != null) {
         progressBar.setVisibility(8);
       } else {
-        Intrinsics.k("progressBar");
+        Intrinsics.throwUninitializedPropertyAccessException("progressBar");
         throw null;
       }
     } else {
-      Intrinsics.k("recyclerView");
+      Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
       throw null;
     }
   }
 
   @Override
   public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    Intrinsics.f(layoutInflater, "inflater");
+    Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
     // attachToRoot is false because the fragment manager adds the returned view to the container.
     View inflate = layoutInflater.inflate(R.layout.category_tabs_fragment, viewGroup, false);
     Context context = inflate.getContext();
-    Intrinsics.e(context, "view.context");
+    Intrinsics.checkNotNullExpressionValue(context, "view.context");
     this.context = context;
     View listView = inflate.findViewById(R.id.category_recyclerView);
-    Intrinsics.e(listView, "view.findViewById(R.id.category_recyclerView)");
+    Intrinsics.checkNotNullExpressionValue(listView, "view.findViewById(R.id.category_recyclerView)");
     this.recyclerView = (RecyclerView) listView;
     View progressView = inflate.findViewById(R.id.progressbar_cat_tabs);
-    Intrinsics.e(progressView, "view.findViewById(R.id.progressbar_cat_tabs)");
+    Intrinsics.checkNotNullExpressionValue(progressView, "view.findViewById(R.id.progressbar_cat_tabs)");
     this.progressBar = (ProgressBar) progressView;
     RecyclerView recyclerView = this.recyclerView;
     if (recyclerView == null) {
-      Intrinsics.k("recyclerView");
+      Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
       throw null;
     }
     if (this.context == null) {
-      Intrinsics.k("myCtx");
+      Intrinsics.throwUninitializedPropertyAccessException("myCtx");
       throw null;
     }
     // The layout manager is set before any adapter exists, so the list is empty until the adapter
     // is attached.
-    recyclerView.setLayoutManager(new GridLayoutManager(2));
+    recyclerView.setLayoutManager(new GridLayoutManager(this.context, 2));
     return inflate;
   }
 }

@@ -17,26 +17,26 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Fragment showing the category list in a two-column grid.
  */
-public final class CategoryTabsFragment2 extends androidx.fragment.app.r_2 {
+public final class CategoryTabsFragment2 extends androidx.fragment.app.Fragment {
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public Context myCtx;
 
     /**
-     * Reads recyclerView, myCtx and progressBar, which only x assigns. It has to run after x, or
+     * Reads recyclerView, myCtx and progressBar, which only onCreateView assigns. It has to run after it, or
      * it throws on the first unset field.
      */
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
-            Intrinsics.throwUninitializedPropertyAccess("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         Context myCtx = this.myCtx;
         if (myCtx == null) {
-            Intrinsics.throwUninitializedPropertyAccess("myCtx");
+            Intrinsics.throwUninitializedPropertyAccessException("myCtx");
             throw null;
         }
         // A fresh CategoryAdapter is set on each call, and the progress bar is hidden right after
@@ -44,7 +44,7 @@ public final class CategoryTabsFragment2 extends androidx.fragment.app.r_2 {
         recyclerView.setAdapter(new CategoryAdapter(myCtx));
         View progressBar = this.progressBar;
         if (progressBar == null) {
-            Intrinsics.throwUninitializedPropertyAccess("progressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
         progressBar.setVisibility(8);
@@ -55,7 +55,7 @@ public final class CategoryTabsFragment2 extends androidx.fragment.app.r_2 {
      * two-column grid.
      */
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.category_tabs_fragment, parent, false);
         Context context = view.getContext();
@@ -65,10 +65,10 @@ public final class CategoryTabsFragment2 extends androidx.fragment.app.r_2 {
         Intrinsics.checkNotNullExpressionValue(recyclerViewView, "view.findViewById(R.id.category_recyclerView)");
         RecyclerView recyclerView = this.recyclerView = (RecyclerView) recyclerViewView;
         if (this.myCtx == null) {
-            Intrinsics.throwUninitializedPropertyAccess("myCtx");
+            Intrinsics.throwUninitializedPropertyAccessException("myCtx");
             throw null;
         }
-        recyclerView.setLayoutManager(new GridLayoutManager(2));
+        recyclerView.setLayoutManager(new GridLayoutManager(this.myCtx, 2));
         View progressView = view.findViewById(R.id.progressbar_cat_tabs);
         Intrinsics.checkNotNullExpressionValue(progressView, "view.findViewById(R.id.progressbar_cat_tabs)");
         this.progressBar = (ProgressBar) progressView;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Category card with two buttons that open different screens for the same category.
  */
-public final class CategoryViewHolder extends androidx.recyclerview.widget.i1_2 {
+public final class CategoryViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final CategoryAdapter adapter;
     public final TextView nameText;
     public final SimpleDraweeView imageView;

@@ -13,7 +13,9 @@ import com.evleno.wallp.MainActivity;
 import com.evleno.wallp.R;
 import com.evleno.wallp.SettingsActivity;
 
-import runtime.Preconditions;
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 stores "source" and shows the extra layout only for the first choice. Mode 1 stores
@@ -58,7 +60,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                 RelativeLayout layout = (RelativeLayout) callback;
                 String[] choices = this.choices;
                 TextView label = this.label;
-                int source_index = ((androidx.appcompat.app.m_2) dialog).B.g.getCheckedItemPosition();
+                int source_index = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                 changer.getClass();
                 changer.prefs.edit().putInt("source", source_index).apply();
                 // Only choice 0 shows the layout. Every other choice removes it with GONE.
@@ -78,14 +80,14 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                 SettingsActivity activity = (SettingsActivity) callback;
                 String[] gridArray = choices;
                 TextView label = this.label;
-                Preconditions.checkNotNullParameter(activity, "this$0");
-                Preconditions.checkNotNullParameter(gridArray, "$gridArray");
-                Preconditions.checkNotNullParameter(dialog, "dialog");
-                int gridValue = ((androidx.appcompat.app.m_2) dialog).B.g.getCheckedItemPosition();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(gridArray, "$gridArray");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
+                int gridValue = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                 // Stored 1-based to match GridSizeFragment: position 0 is saved as 1, and position
-                // 3 as 4. DEFAULT_GRID_INDEX keeps the 0-based position.
+                // 3 as 4. gridIndex keeps the 0-based position.
                 editor.putInt("gridsize", gridValue + 1).apply();
-                activity.DEFAULT_GRID_INDEX = gridValue;
+                activity.gridIndex = gridValue;
                 // gridValue must be a valid index into gridArray, or this throws after the
                 // preference is already saved.
                 String message = activity.getResources().getString(R.string.grid_size_current) + gridArray[gridValue];

@@ -4,10 +4,10 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.f71;
 import com.evleno.wallp.DownloadActivity;
 import com.evleno.wallp.R;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * and fades the button layout back in. A toast appears only when the shared flag says no crop
  * activity started.
  */
-public final class CropFallbackCoroutine extends SuspendLambda implements Function2 {
+public final class CropFallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadActivity activity;
     // set when no crop activity could be started
     public final Ref.BooleanRef state;
@@ -45,7 +45,7 @@ public final class CropFallbackCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        f71.G(obj);
+        ResultKt.throwOnFailure(obj);
         // INVISIBLE keeps the views' layout space, so the buttons do not shift.
         this.activity.getDialogText().setVisibility(4);
         this.activity.getProgressBar().setVisibility(4);

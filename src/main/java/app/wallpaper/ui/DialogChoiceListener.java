@@ -8,8 +8,11 @@ import com.evleno.wallp.AutoWallpaperChanger;
 import com.evleno.wallp.R;
 import com.evleno.wallp.SettingsActivity;
 
-import runtime.Preconditions;
-import snackbar.MessageNotifier;
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by three single-choice dialogs. Mode 0 stores "applyon" and mode 1
@@ -51,7 +54,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 TextView label = this.label;
                 // The checked position is both the stored value and an index into choices, so it
                 // must lie within the array.
-                int applyon_index = ((androidx.appcompat.app.m_2) dialog).B.g.getCheckedItemPosition();
+                int applyon_index = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                 changer.getClass();
                 changer.prefs.edit().putInt("applyon", applyon_index).apply();
                 label.setText(choices[applyon_index]);
@@ -62,7 +65,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 AutoWallpaperChanger changer = (AutoWallpaperChanger) this.changer;
                 String[] choices = (String[]) this.choices;
                 TextView label = this.label;
-                int duration_index = ((androidx.appcompat.app.m_2) dialog).B.g.getCheckedItemPosition();
+                int duration_index = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                 changer.getClass();
                 changer.prefs.edit().putInt("duration", duration_index).apply();
                 label.setText(choices[duration_index]);
@@ -73,24 +76,24 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) this.changer;
                 SettingsActivity settingsActi = (SettingsActivity) this.choices;
                 TextView label = this.label;
-                Preconditions.checkNotNullParameter(settingsActi, "this$0");
-                Preconditions.checkNotNullParameter(dialog, "dialog");
-                int checkedItem = ((androidx.appcompat.app.m_2) dialog).B.g.getCheckedItemPosition();
+                Intrinsics.checkNotNullParameter(settingsActi, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
+                int checkedItem = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                 editor.putInt("tab", checkedItem).apply();
-                settingsActi.currentTab = checkedItem;
+                settingsActi.tabIndex = checkedItem;
                 // The resource text is prefixed to the tab name. checkedItem must also be a valid
                 // index into tabNames.
                 String message = settingsActi.getResources().getString(R.string.default_current_tab) + settingsActi.tabNames[checkedItem];
                 label.setText(message);
                 // The snackbar is re-read and null-checked before each of the three calls.
-                MessageNotifier notifier = settingsActi.snackbar;
-                Preconditions.checkNotNull(notifier);
+                Snackbar notifier = settingsActi.snackbar;
+                Intrinsics.checkNotNull(notifier);
                 notifier.setDuration(3);
                 notifier = settingsActi.snackbar;
-                Preconditions.checkNotNull(notifier);
+                Intrinsics.checkNotNull(notifier);
                 notifier.setText("Tab changed to " + settingsActi.tabNames[checkedItem]);
                 notifier = settingsActi.snackbar;
-                Preconditions.checkNotNull(notifier);
+                Intrinsics.checkNotNull(notifier);
                 notifier.show();
                 dialog.dismiss();
                 return;

@@ -5,14 +5,15 @@ import android.content.SharedPreferences;
 import android.provider.SearchRecentSuggestions;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evleno.wallp.FavoriteActivity;
 import com.evleno.wallp.SettingsActivity;
 
-import feedback.MessageNotifier;
-import feedback.StatusPresenter;
-import internal.Preconditions;
+import com.google.android.material.snackbar.Snackbar;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for several dialogs. kind selects the action and the required target type: 0
@@ -36,11 +37,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 0:
                 FavoriteActivity favoriteActivity = (FavoriteActivity) target;
                 int favoriteInit = FavoriteActivity.CLASS_INIT;
-                Preconditions.checkNotNullParameter(favoriteActivity, "this$0");
+                Intrinsics.checkNotNullParameter(favoriteActivity, "this$0");
                 SharedPreferences sharedPreferences = favoriteActivity.getSharedPreferences("PRODUCT_APP", 0);
-                Preconditions.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(\n  …ATE\n                    )");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(\n  …ATE\n                    )");
                 SharedPreferences.Editor edit = sharedPreferences.edit();
-                Preconditions.checkNotNullExpressionValue(edit, "settings.edit()");
+                Intrinsics.checkNotNullExpressionValue(edit, "settings.edit()");
                 // Putting null removes the favorites entry, so the reload that follows finds none.
                 edit.putString("Product_Favorite", (String) null);
                 edit.apply();
@@ -48,33 +49,32 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             case 1:
                 PopularFragment popularFragment = (PopularFragment) target;
-                int popularInit = PopularFragment.CLASS_INIT;
-                Preconditions.checkNotNullParameter(popularFragment, "this$0");
-                Preconditions.checkNotNullParameter(dialogInterface, "dialog");
+                Intrinsics.checkNotNullParameter(popularFragment, "this$0");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 // Checked row 1 selects the recent popular endpoint; any other row selects the
                 // plain popular one.
-                int checkedItemPosition = ((androidx.appcompat.app.m_2) dialogInterface).B.g.getCheckedItemPosition();
+                int checkedItemPosition = ((AlertDialog) dialogInterface).getListView().getCheckedItemPosition();
                 View progressBar = popularFragment.progressBar;
                 if (progressBar != null) {
                     progressBar.setVisibility(0);
                     if (checkedItemPosition == 1) {
                         popularFragment.url = "https://www.wallpaperapi.example/apiwalf/popularnew.php";
-                        popularFragment.sortKey = "popularrecent";
+                        popularFragment.setSortKey("popularrecent");
                     } else {
                         popularFragment.url = "https://www.wallpaperapi.example/apiwalf/popular.php";
-                        popularFragment.sortKey = "popular";
+                        popularFragment.setSortKey("popular");
                     }
                     // Items are cleared and the choice saved under "popularby" before reloading,
                     // so the new load starts empty with the new url and sortKey.
-                    popularFragment.items.clear();
-                    popularFragment.getPreferences().edit().putInt("popularby", checkedItemPosition).apply();
-                    View recyclerView = popularFragment.recyclerView;
+                    popularFragment.getItems().clear();
+                    popularFragment.getSharedPreferences().edit().putInt("popularby", checkedItemPosition).apply();
+                    View recyclerView = popularFragment.getRecyclerView();
                     if (recyclerView != null) {
                         recyclerView.setVisibility(8);
                         View errorLayout = popularFragment.errorLayout;
                         if (errorLayout != null) {
                             errorLayout.setVisibility(8);
-                            RecyclerView recyclerView2 = popularFragment.recyclerView;
+                            RecyclerView recyclerView2 = popularFragment.getRecyclerView();
                             if (recyclerView2 != null) {
                                 // With the adapter removed, LoadWallpapersRunnable builds a fresh
                                 // one on the next page.
@@ -85,22 +85,22 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 dialogInterface.dismiss();
                                 return;
                             }
-                            Preconditions.throwUninitialized("recyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         }
-                        Preconditions.throwUninitialized("layout");
+                        Intrinsics.throwUninitializedPropertyAccessException("layout");
                         throw null;
                     }
-                    Preconditions.throwUninitialized("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
-                Preconditions.throwUninitialized("progressBar");
+                Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             case 2:
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) target;
                 // editor may be null; the dialog is dismissed either way. commit() writes
                 // synchronously, unlike apply().
-                Preconditions.checkNotNullParameter(dialogInterface, "dialog12");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialog12");
                 if (editor != null) {
                     editor.putBoolean("dontshowagainrate", true);
                     editor.commit();
@@ -109,21 +109,20 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             default:
                 SettingsActivity settingsActivity = (SettingsActivity) target;
-                int settingsInit = SettingsActivity.CLASS_INIT;
-                Preconditions.checkNotNullParameter(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Clears recent search suggestions for the app's provider authority. The mode
                 // passed must match the one the provider was set up with.
                 new SearchRecentSuggestions(settingsActivity, "com.evleno.wallp.MySuggestionProvider", 1).clearHistory();
-                StatusPresenter presenter = settingsActivity.snackbar;
-                Preconditions.checkNotNull(presenter);
-                // snackbar gets its status, message and hide calls in this order.
-                presenter.setStatus(3);
-                MessageNotifier notifier = settingsActivity.snackbar;
-                Preconditions.checkNotNull(notifier);
-                notifier.showMessage("Search History Cleared");
-                MessageNotifier notifier2 = settingsActivity.snackbar;
-                Preconditions.checkNotNull(notifier2);
-                notifier2.hide();
+                Snackbar presenter = settingsActivity.snackbar;
+                Intrinsics.checkNotNull(presenter);
+                // snackbar gets its duration, message and show calls in this order.
+                presenter.setDuration(3);
+                Snackbar notifier = settingsActivity.snackbar;
+                Intrinsics.checkNotNull(notifier);
+                notifier.setText("Search History Cleared");
+                Snackbar notifier2 = settingsActivity.snackbar;
+                Intrinsics.checkNotNull(notifier2);
+                notifier2.show();
                 return;
         }
     }

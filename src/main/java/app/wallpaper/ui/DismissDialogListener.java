@@ -4,10 +4,9 @@ import android.content.DialogInterface;
 
 import com.evleno.wallp.AutoWallpaperChanger;
 import com.evleno.wallp.FavoriteActivity;
-import com.evleno.wallp.MainActivity;
 import com.evleno.wallp.SettingsActivity;
 
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every mode only dismisses the dialog. Modes 6 and 7 and the default check the dialog for null
@@ -29,35 +28,35 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
         {
             case 0:
             {
-                int index = AutoWallpaperChanger.DEFAULT_INDEX;
+                int index = AutoWallpaperChanger.DEFAULT_VALUE;
                 dialog.dismiss();
                 return;
             }
 
             case 1:
             {
-                int index = AutoWallpaperChanger.DEFAULT_INDEX;
+                int index = AutoWallpaperChanger.DEFAULT_VALUE;
                 dialog.dismiss();
                 return;
             }
 
             case 2:
             {
-                int index = AutoWallpaperChanger.DEFAULT_INDEX;
+                int index = AutoWallpaperChanger.DEFAULT_VALUE;
                 dialog.dismiss();
                 return;
             }
 
             case 3:
             {
-                int index = AutoWallpaperChanger.DEFAULT_INDEX;
+                int index = AutoWallpaperChanger.DEFAULT_VALUE;
                 dialog.dismiss();
                 return;
             }
 
             case 4:
             {
-                int index = AutoWallpaperChanger.DEFAULT_INDEX;
+                int index = AutoWallpaperChanger.DEFAULT_VALUE;
                 dialog.dismiss();
                 return;
             }
@@ -65,7 +64,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
             case 6:
             {
                 int defaultFlag = FavoriteActivity.defaultFlag;
-                Preconditions.checkNotNullParameter(dialog, "dialog1");
+                Intrinsics.checkNotNullParameter(dialog, "dialog1");
                 dialog.dismiss();
                 return;
             }
@@ -73,21 +72,19 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
             case 7:
             {
                 int ZERO = WallpaperViewHolder2.ZERO;
-                Preconditions.checkNotNullParameter(dialog, "dialog1");
+                Intrinsics.checkNotNullParameter(dialog, "dialog1");
                 dialog.dismiss();
                 return;
             }
 
             case 8:
             {
-                int rc = MainActivity.RC_SIGN_IN;
                 dialog.dismiss();
                 return;
             }
 
             case 9:
             {
-                int rc = MainActivity.RC_SIGN_IN;
                 dialog.dismiss();
                 return;
             }
@@ -95,7 +92,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
             default:
             {
                 int DEFAULT_INDEX = SettingsActivity.DEFAULT_INDEX;
-                Preconditions.checkNotNullParameter(dialog, "dialog1");
+                Intrinsics.checkNotNullParameter(dialog, "dialog1");
                 dialog.dismiss();
                 return;
             }

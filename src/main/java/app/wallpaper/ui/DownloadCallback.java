@@ -10,13 +10,18 @@ import android.widget.TextView;
 
 import com.evleno.wallp.DownloadActivity;
 import com.evleno.wallp.R;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import android.graphics.drawable.Drawable;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callback for the full-size image load on the download screen.
  */
-public final class DownloadCallback implements d9.e0_2 {
+public final class DownloadCallback implements Target {
     public final DownloadActivity activity;
 
     public DownloadCallback(DownloadActivity downloadActivity) {
@@ -24,15 +29,15 @@ public final class DownloadCallback implements d9.e0_2 {
     }
 
     /**
-     * a refreshes the connection status; b does nothing.
+     * A failed load refreshes the connection status; the prepare step does nothing.
      */
     @Override
-    public final void a() {
+    public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
         DownloadActivity.updateConnectionStatus(this.activity);
     }
 
     @Override
-    public final void b() {
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 
     /**
@@ -40,14 +45,14 @@ public final class DownloadCallback implements d9.e0_2 {
      * first.
      */
     @Override
-    public final void c(Bitmap bitmap, d9.t_2 from) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         Intrinsics.checkNotNullParameter(from, "from");
         DownloadActivity downloadActivity = this.activity;
         downloadActivity.originalBitmap = bitmap;
         ImageView imagefinal = downloadActivity.imagefinal;
         if (imagefinal == null) {
-            Intrinsics.throwUninitializedPropertyAccess("imagefinal");
+            Intrinsics.throwUninitializedPropertyAccessException("imagefinal");
             throw null;
         }
         imagefinal.setImageBitmap(bitmap);
@@ -61,29 +66,29 @@ public final class DownloadCallback implements d9.e0_2 {
         Bitmap loaded = downloadActivity.originalBitmap;
         // A 1080 by 1920 bitmap shows as "1080 x 1920".
         String string = loaded != null ? loaded.getWidth() + " x " + loaded.getHeight() : "---- x ----";
-        TextView dimenText = downloadActivity.dimenText;
+        TextView dimenText = downloadActivity.resolutionText;
         if (dimenText == null) {
-            Intrinsics.throwUninitializedPropertyAccess("dimenText");
+            Intrinsics.throwUninitializedPropertyAccessException("resolutionText");
             throw null;
         }
         dimenText.setText(string);
         downloadActivity.getButtonLayout().startAnimation(AnimationUtils.loadAnimation(downloadActivity, R.anim.fadein));
         downloadActivity.getButtonLayout().setVisibility(0);
-        d5.a_2 interstitialAd = downloadActivity.interstitialAd;
-        // Needs a loaded ad, an adCount of at least 6 and a resumed activity. Only then is b
+        InterstitialAd interstitialAd = downloadActivity.interstitialAd;
+        // Needs a loaded ad, an adCount of at least 6 and a resumed activity. Only then is show
         // called and the stored "adint" count reset to 0.
-        if (interstitialAd != null && downloadActivity.adCount > 5 && downloadActivity.isResumed) {
-            interstitialAd.b(downloadActivity);
+        if (interstitialAd != null && downloadActivity.adCount > 5 && downloadActivity.stillResumed) {
+            interstitialAd.show(downloadActivity);
             SharedPreferences sharedpreferences = downloadActivity.sharedpreferences;
             if (sharedpreferences == null) {
-                Intrinsics.throwUninitializedPropertyAccess("sharedpreferences");
+                Intrinsics.throwUninitializedPropertyAccessException("sharedpreferences");
                 throw null;
             }
             sharedpreferences.edit().putInt("adint", 0).apply();
         }
         View adTextView = downloadActivity.adTextView;
         if (adTextView == null) {
-            Intrinsics.throwUninitializedPropertyAccess("adTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("adTextView");
             throw null;
         }
         adTextView.setVisibility(8);

@@ -3,6 +3,7 @@ package app.wallpaper.ui
 import android.view.View
 import com.evleno.wallp.DownloadActivity
 import com.evleno.wallp.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
 /** Runs the crop or the save job, depending on which view was clicked. */
@@ -17,11 +18,11 @@ class DownloadClickContinuation(
         when (this.view.id) {
             R.id.crop ->
                 coroutineScope(
-                    DownloadLoadJob(activity, overwrite)
+                    DownloadLoadJob(activity, overwrite) as suspend CoroutineScope.() -> Any?
                 )
             R.id.save ->
                 coroutineScope(
-                    WallpaperDownloadJob(activity, overwrite)
+                    WallpaperDownloadJob(activity, overwrite) as suspend CoroutineScope.() -> Any?
                 )
         }
     }

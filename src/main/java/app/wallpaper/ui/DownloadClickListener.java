@@ -26,7 +26,7 @@ public final class DownloadClickListener implements View.OnClickListener {
     switch (action) {
       case 0:
         int loadDefault = DownloadActivity.DEFAULT_VALUE;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
         // The error layout slides away while the progress bar and loading text show at once (0 is
         // View.VISIBLE).
@@ -39,14 +39,14 @@ public final class DownloadClickListener implements View.OnClickListener {
         break;
       default:
         int toggleDefault = DownloadActivity.DEFAULT_VALUE;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // In BottomSheetBehavior, 3 is STATE_EXPANDED and 4 is STATE_COLLAPSED. Any reading other
         // than 3, such as hidden, leads to 3.
-        if (activity.getBottomSheetBehavior().h0 == 3) {
-          activity.getBottomSheetBehavior().H(4);
+        if (activity.getBottomSheetBehavior().getState() == 3) {
+          activity.getBottomSheetBehavior().setState(4);
           break;
         } else {
-          activity.getBottomSheetBehavior().H(3);
+          activity.getBottomSheetBehavior().setState(3);
           break;
         }
     }

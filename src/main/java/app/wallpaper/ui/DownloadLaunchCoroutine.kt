@@ -16,6 +16,6 @@ class DownloadLaunchCoroutine(
      * finished.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        coroutineScope(DownloadStartCoroutine(activity, flag, mode))
+        coroutineScope(DownloadStartCoroutine(activity, flag, mode) as suspend CoroutineScope.() -> Any?)
     }
 }

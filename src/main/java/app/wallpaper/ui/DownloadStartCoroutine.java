@@ -1,28 +1,33 @@
 package app.wallpaper.ui;
 
-import com.google.android.gms.internal.ads.f71;
 import com.evleno.wallp.DownloadActivity;
 import com.evleno.wallp.R;
 
-import continuation.Resumable;
-import core.UnitValue;
-import coroutine.SuspendTask;
-import function.TwoArgFunction;
-import tasks.DispatcherSet;
-import tasks.TaskScope;
-import util.MathUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Coroutine body that puts the download dialog into its "updating" state, then launches
  * SetWallpaperJob2 on the background dispatcher with the same refresh flag and page number.
  */
-public final class DownloadStartCoroutine extends SuspendTask implements TwoArgFunction {
+public final class DownloadStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadActivity activity;
     public final boolean refresh;
     public final int pageNumber;
     public Object result;
 
-    public DownloadStartCoroutine(DownloadActivity downloadActivity, boolean refresh, int pageNumber, Resumable resumable) {
+    public DownloadStartCoroutine(DownloadActivity downloadActivity, boolean refresh, int pageNumber) {
+        this(downloadActivity, refresh, pageNumber, null);
+    }
+
+    public DownloadStartCoroutine(DownloadActivity downloadActivity, boolean refresh, int pageNumber, Continuation resumable) {
         super(2, resumable);
         this.activity = downloadActivity;
         this.refresh = refresh;
@@ -31,10 +36,10 @@ public final class DownloadStartCoroutine extends SuspendTask implements TwoArgF
 
     @Override
     public final Object invokeSuspend(Object value) {
-        f71.G(value);
+        ResultKt.throwOnFailure(value);
         // result holds the scope handed to create(); it stays null on an instance built only
         // through the constructor.
-        TaskScope scope = (TaskScope) this.result;
+        CoroutineScope scope = (CoroutineScope) this.result;
         DownloadActivity downloadActivity = this.activity;
         downloadActivity.getDialogText().setText(R.string.updating);
         // UI is switched before the launch, so the buttons are hidden (INVISIBLE keeps their
@@ -42,11 +47,11 @@ public final class DownloadStartCoroutine extends SuspendTask implements TwoArgF
         downloadActivity.getButtonLayout().setVisibility(4);
         downloadActivity.getDialogText().setVisibility(0);
         downloadActivity.getProgressBar().setVisibility(0);
-        return MathUtils.launch(scope, DispatcherSet.BACKGROUND, new SetWallpaperJob2(downloadActivity, refresh, pageNumber, (Resumable) null), 2);
+        return BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SetWallpaperJob2(downloadActivity, refresh, pageNumber, (Continuation) null));
     }
 
     @Override
-    public final Resumable create(Object value, Resumable resumable) {
+    public final Continuation create(Object value, Continuation resumable) {
         boolean refresh = this.refresh;
         int pageNumber = this.pageNumber;
         DownloadStartCoroutine downloadStartCoroutine = new DownloadStartCoroutine(activity, refresh, pageNumber, resumable);
@@ -56,7 +61,7 @@ public final class DownloadStartCoroutine extends SuspendTask implements TwoArgF
 
     @Override
     public final Object invoke(Object scope, Object resumable) {
-        // scope must be a TaskScope, or the cast fails here.
-        return ((DownloadStartCoroutine) create((TaskScope) scope, (Resumable) resumable)).invokeSuspend(UnitValue.INSTANCE);
+        // scope must be a CoroutineScope, or the cast fails here.
+        return ((DownloadStartCoroutine) create((CoroutineScope) scope, (Continuation) resumable)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -76,7 +76,7 @@ class DownloadWallpaperCoroutine(
                 try {
                     val fos = FileOutputStream(file)
                     // PNG is lossless, so the quality value 100 has no effect.
-                    activity.originalBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                    activity.filteredBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, fos)
                 } catch (e: FileNotFoundException) {
                     downloadFailed = true
                 }
@@ -111,6 +111,6 @@ class DownloadWallpaperCoroutine(
         }
 
         // The result reaches the main thread whether or not the save or report succeeded.
-        scope.launch(Dispatchers.Main, block = DownloadCompletionTask(activity, downloadFailed, fileExists, file))
+        scope.launch(Dispatchers.Main, block = DownloadCompletionTask(activity, downloadFailed, fileExists, file) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -3,7 +3,7 @@ package app.wallpaper.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import app.dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.evleno.wallp.AutoWallpaperChanger;
 
@@ -33,16 +33,16 @@ public final class DurationClickListener implements View.OnClickListener {
         try {
           // While the stored flag is on, only a notice is shown and nothing is changed.
           if (auto) {
-            DialogBuilder builder = new DialogBuilder(changer);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(changer);
             builder.setMessage("Please turn off Auto Wallpaper Changer to change duration");
             builder.setPositiveButton("Okay", new DismissDialogListener(0));
             builder.show();
           } else {
-            DialogBuilder builder = new DialogBuilder(changer);
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(changer);
             builder.setTitle("Duration");
             // The stored value is used as the preselected index, so the default 5 selects the
             // sixth option.
-            builder.setSingleChoiceItems(options, changer.prefs.getInt("duration", 5));
+            builder.setSingleChoiceItems(options, changer.prefs.getInt("duration", 5), null);
             builder.setPositiveButton("Set", new DialogChoiceListener(1, this.valueText, this.changer, this.options));
             builder.show();
           }
@@ -50,13 +50,12 @@ public final class DurationClickListener implements View.OnClickListener {
         }
         break;
       default:
-        int i = AutoWallpaperChanger.NO_FLAGS;
         changer.getClass();
         try {
-          DialogBuilder builder = new DialogBuilder(changer);
+          MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(changer);
           builder.setTitle("Apply On");
           // The default 2 matches WallpaperApplier, where 2 applies the wallpaper to both screens.
-          builder.setSingleChoiceItems(options, changer.prefs.getInt("applyon", 2));
+          builder.setSingleChoiceItems(options, changer.prefs.getInt("applyon", 2), null);
           builder.setPositiveButton("Set", new DialogChoiceListener(0, this.valueText, this.changer, this.options));
           builder.show();
         } catch (Exception ignore) {

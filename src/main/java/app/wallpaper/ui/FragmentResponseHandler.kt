@@ -51,7 +51,7 @@ class FragmentResponseHandler(private val host: PopularWallpapersFragment) :
         }
         // Cleared on every path, so neither the swipe indicator nor the spinner remains after a
         // response.
-        host.swipeRefresh.isRefreshing = false
+        host.swipeRefreshLayout.isRefreshing = false
         host.progressBar.visibility = View.GONE
     }
 
@@ -77,7 +77,7 @@ class FragmentResponseHandler(private val host: PopularWallpapersFragment) :
         host.errorText.text = msg
         host.recyclerView.visibility = View.GONE
         host.errorLayout.visibility = View.VISIBLE
-        host.swipeRefresh.isRefreshing = false
+        host.swipeRefreshLayout.isRefreshing = false
         host.progressBar.visibility = View.GONE
     }
 }

@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import functions.NoArgFunction;
-import internal.FunctionBase;
-import internal.Preconditions;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lazy value factory for PopularWallpapersFragment: id 0 yields the grid layout manager, and any
  * other id yields the preferences.
  */
-public final class GridLayoutManagerProvider extends FunctionBase implements NoArgFunction {
+public final class GridLayoutManagerProvider extends Lambda implements Function0 {
 
     public final int actionId;
     public final PopularWallpapersFragment fragment;
@@ -29,22 +29,22 @@ public final class GridLayoutManagerProvider extends FunctionBase implements NoA
         // 0 builds the grid layout manager, any other id returns the preferences
         switch (actionId) {
             case 0:
-                Context myCtx = this.fragment.context;
+                Context myCtx = this.fragment.myCtx;
                 if (myCtx == null) {
-                    Preconditions.throwUninitialized("myCtx");
+                    Intrinsics.throwUninitializedPropertyAccessException("myCtx");
                     throw null;
                 }
 
-                Object prefs = fragment.sharedPreferences.getValue();
-                Preconditions.checkExpressionNotNull(prefs, "<get-sharedPreferences>(...)");
+                Object prefs = fragment.preferences$delegate.getValue();
+                Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
                 // The column count comes from "gridsize"; when it is unset, the grid has 3
                 // columns.
                 int defaultGridSize = ((SharedPreferences) prefs).getInt("gridsize", 3);
-                return new GridLayoutManager(defaultGridSize);
+                return new GridLayoutManager(myCtx, defaultGridSize);
             default:
-                Context prefsContext = this.fragment.context;
+                Context prefsContext = this.fragment.myCtx;
                 if (prefsContext == null) {
-                    Preconditions.throwUninitialized("myCtx");
+                    Intrinsics.throwUninitializedPropertyAccessException("myCtx");
                     throw null;
                 }
 

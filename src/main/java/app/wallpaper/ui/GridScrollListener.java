@@ -23,14 +23,14 @@ public final class GridScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         FloatingActionButton floatingActionButton = this.fab;
-        // Any downward scroll calls d. An upward or zero scroll calls f only when F0() is 10 or
-        // more, and calls d otherwise.
+        // Any downward scroll hides the button. An upward or zero scroll shows it only when the
+        // first visible item is 10 or more, and hides it otherwise.
         if (dy > 0) {
-            floatingActionButton.d(true);
-        } else if (this.layoutManager.F0() < 10) {
-            floatingActionButton.d(true);
+            floatingActionButton.hide();
+        } else if (this.layoutManager.findFirstVisibleItemPosition() < 10) {
+            floatingActionButton.hide();
         } else {
-            floatingActionButton.f(true);
+            floatingActionButton.show();
         }
     }
 }

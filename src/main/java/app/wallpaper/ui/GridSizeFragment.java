@@ -9,17 +9,17 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.ads.f71;
 import com.evleno.wallp.R;
 
-import core.LazyValue;
-import runtime.Preconditions;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GridSizeFragment extends Fragment {
 
     public static final int ZERO;
 
-    private static final int DEFAULT_GRID_SIZE = 3;
+    public static final int DEFAULT_GRID_SIZE = 3;
 
     static {
         ZERO = 0;
@@ -31,15 +31,15 @@ public final class GridSizeFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View rootView = inflater.inflate(R.layout.fragment_preview_two, container, false);
 
         RadioGroup radioGroup = (RadioGroup) rootView.findViewById(R.id.radiogroup_grid);
-        LazyValue originalPrefs = f71.o(new SharedPrefsSupplier(rootView, 3));
-        final SharedPreferences.Editor editor = ((SharedPreferences) originalPrefs.get()).edit();
+        Lazy originalPrefs = LazyKt.lazy(new SharedPrefsSupplier(rootView, 3));
+        final SharedPreferences.Editor editor = ((SharedPreferences) originalPrefs.getValue()).edit();
         // "gridsize" is stored 1-based (1 to 4) and defaults to 3. Any other stored value leaves
         // no button checked.
-        int saved_grid = ((SharedPreferences) originalPrefs.get()).getInt("gridsize", DEFAULT_GRID_SIZE);
+        int saved_grid = ((SharedPreferences) originalPrefs.getValue()).getInt("gridsize", DEFAULT_GRID_SIZE);
 
         switch (saved_grid) {
             case 1:

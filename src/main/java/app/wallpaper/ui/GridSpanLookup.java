@@ -21,10 +21,10 @@ public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     }
     GridLayoutManager gridLayoutManager = adapter.gridLayoutManager;
     if (gridLayoutManager != null) {
-      return gridLayoutManager.F;
+      return gridLayoutManager.getSpanCount();
     }
     // Reached only when gridLayoutManager is unset, and this path ends in an exception.
-    Intrinsics.k("gridLayoutManager");
+    Intrinsics.throwUninitializedPropertyAccessException("gridLayoutManager");
     throw null;
   }
 }

@@ -6,20 +6,20 @@ import android.view.View;
 
 import com.evleno.wallp.DownloadActivity;
 
-import controller.ImageControllerListener;
-import image.ImageSize;
-import loader.ImageLoader;
-import loader.ImageTarget;
-import runtime.Preconditions;
-import widget.AspectRatioView;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listens to the preview load. Once the final image is set, it sizes the view and starts loading
  * the full-size image into callback.
  */
-public final class ImageLoadListener extends ImageControllerListener {
+public final class ImageLoadListener extends BaseControllerListener<ImageInfo> {
     public final DownloadActivity activity;
-    public final ImageTarget callback;
+    public final Target callback;
 
     public ImageLoadListener(DownloadActivity activity, DownloadCallback callback) {
         this.activity = activity;
@@ -27,13 +27,13 @@ public final class ImageLoadListener extends ImageControllerListener {
     }
 
     @Override
-    public final void onIntermediateImageSet(ImageSize imageInfo, String id) {
-        Preconditions.checkNotNullParameter(id, "id");
+    public final void onIntermediateImageSet(String id, ImageInfo imageInfo) {
+        Intrinsics.checkNotNullParameter(id, "id");
     }
 
     @Override
-    public final void onFinalImageSet(String id, ImageSize imageInfo, Animatable animatable) {
-        Preconditions.checkNotNullParameter(id, "id");
+    public final void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+        Intrinsics.checkNotNullParameter(id, "id");
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         // Without image info, sizing is skipped but the full image is still requested.
         if (imageInfo != null) {
@@ -42,31 +42,31 @@ public final class ImageLoadListener extends ImageControllerListener {
             // that ratio is applied.
             float aspectRatio = (float) imageInfo.getWidth() / (float) imageInfo.getHeight();
             if ((double) aspectRatio > 0.57D) {
-                AspectRatioView aspectView = activity.imageView;
-                Preconditions.checkNotNull(aspectView);
+                SimpleDraweeView aspectView = activity.imageView;
+                Intrinsics.checkNotNull(aspectView);
                 aspectView.setAspectRatio(aspectRatio);
             } else {
                 View img = activity.imageView;
-                Preconditions.checkNotNull(img);
+                Intrinsics.checkNotNull(img);
                 img.getLayoutParams().width = displayMetrics.widthPixels;
             }
         }
 
 
         View scrollView = activity.imageScroll;
-        Preconditions.checkNotNull(scrollView);
+        Intrinsics.checkNotNull(scrollView);
         scrollView.post(new androidx.appcompat.app.q0_2(activity, 20, displayMetrics));
 
         // The full-size address is the fixed base path plus wallpaperUrl, appended without
         // encoding.
         String full_url = "https://www.wallpapers.example/walp/ful/" + activity.wallpaperUrl;
-        ImageLoader.with(activity).load(full_url).into(callback);
+        Picasso.get().load(full_url).into(callback);
     }
 
     @Override
     public final void onFailure(String id, Throwable throwable) {
-        Preconditions.checkNotNullParameter(id, "id");
-        Preconditions.checkNotNullParameter(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         // A preview failure only refreshes the connection state. The full image is not requested.
         DownloadActivity.updateConnectionStatus(activity);
     }

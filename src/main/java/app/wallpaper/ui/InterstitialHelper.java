@@ -13,7 +13,7 @@ public final class InterstitialHelper {
      * When the interstitial is not ready, nothing is shown and nothing is retried.
      */
     public final void showInterstitialIfReady() {
-        if (activity.interstitial.isReady()) {
+        if (activity.interstitial != null) {
             activity.showInterstitial();
         }
     }

@@ -1,8 +1,11 @@
 package app.wallpaper.ui;
 
 import com.evleno.wallp.DownloadActivity;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public final class InterstitialLoadCallback extends d5.b_2 {
+public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final DownloadActivity activity;
 
     public InterstitialLoadCallback(DownloadActivity downloadActivity) {
@@ -10,17 +13,17 @@ public final class InterstitialLoadCallback extends d5.b_2 {
     }
 
     /**
-     * A failed load clears the ad, so DownloadCallback's null check skips showing one. g stores a
+     * A failed load clears the ad, so DownloadCallback's null check skips showing one. onAdLoaded stores a
      * loaded ad.
      */
     @Override
-    public final void f(t4.m_2 loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
         this.activity.interstitialAd = null;
     }
 
     @Override
-    public final void g(Object object) {
-        d5.a_2 interstitialAd = (d5.a_2) object;
+    public final void onAdLoaded(InterstitialAd object) {
+        InterstitialAd interstitialAd = (InterstitialAd) object;
         this.activity.interstitialAd = interstitialAd;
     }
 }

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import function.NoArgFunction;
-import internal.LambdaBase;
-import internal.Preconditions;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two values for PopularFragment: kind 0 gives the grid layout manager, any other kind the
  * "wallpPref" preferences. Both need myCtx set first.
  */
-public final class LazyPreferencesOrLayout extends LambdaBase implements NoArgFunction {
+public final class LazyPreferencesOrLayout extends Lambda implements Function0 {
     public final int kind;
     public final PopularFragment owner;
 
@@ -31,16 +31,16 @@ public final class LazyPreferencesOrLayout extends LambdaBase implements NoArgFu
                 Context context = popularFragment.myCtx;
                 if (context != null) {
                     // Columns come from "gridsize", or 3 when nothing is saved.
-                    return new GridLayoutManager(popularFragment.getPreferences().getInt("gridsize", 3));
+                    return new GridLayoutManager(context, popularFragment.getSharedPreferences().getInt("gridsize", 3));
                 }
-                Preconditions.throwUninitialized("myCtx");
+                Intrinsics.throwUninitializedPropertyAccessException("myCtx");
                 throw null;
             default:
                 Context context2 = popularFragment.myCtx;
                 if (context2 != null) {
                     return context2.getSharedPreferences("wallpPref", 0);
                 }
-                Preconditions.throwUninitialized("myCtx");
+                Intrinsics.throwUninitializedPropertyAccessException("myCtx");
                 throw null;
         }
     }

@@ -5,12 +5,10 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j0_2;
 
 import java.util.ArrayList;
 
-import collections.ListUtils;
-import internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Appends one fetched page to the owner's items and refreshes the grid. The adapter is built and
@@ -32,14 +30,14 @@ public final class LoadWallpapersRunnable implements Runnable {
     @Override
     public final void run() {
         PopularFragment popularFragment = this.owner;
-        Preconditions.checkNotNullParameter(popularFragment, "this$0");
+        Intrinsics.checkNotNullParameter(popularFragment, "this$0");
         ArrayList wallpapers = this.wallpaperList;
-        Preconditions.checkNotNullParameter(wallpapers, "$wallpaperList");
-        ArrayList items = popularFragment.items;
+        Intrinsics.checkNotNullParameter(wallpapers, "$wallpaperList");
+        ArrayList items = popularFragment.getItems();
         // The last entry is dropped before appending when the list holds more than one. A null is
         // appended below while more pages remain.
         if (items.size() > 1) {
-            ListUtils.removeLast(items);
+            items.remove(items.size() - 1);
         }
         int position = this.lastVisiblePosition;
         Log.d("last visible position", String.valueOf(position));
@@ -49,52 +47,51 @@ public final class LoadWallpapersRunnable implements Runnable {
         if (this.hasMore) {
             items.add(null);
         }
-        popularFragment.hasMore = this.hasMore;
-        RecyclerView recyclerView = popularFragment.recyclerView;
+        popularFragment.setHasMore(this.hasMore);
+        RecyclerView recyclerView = popularFragment.getRecyclerView();
         if (recyclerView == null) {
-            Preconditions.throwUninitialized("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         } else if (recyclerView.getAdapter() == null) {
             Context context = popularFragment.myCtx;
             if (context == null) {
-                Preconditions.throwUninitialized("myCtx");
+                Intrinsics.throwUninitializedPropertyAccessException("myCtx");
                 throw null;
             }
             WallpaperAdapter wallpaperAdapter = new WallpaperAdapter(context, items);
             popularFragment.mainAdapter = wallpaperAdapter;
             wallpaperAdapter.listener = popularFragment;
-            RecyclerView recyclerView2 = popularFragment.recyclerView;
+            RecyclerView recyclerView2 = popularFragment.getRecyclerView();
             if (recyclerView2 != null) {
                 recyclerView2.setAdapter(wallpaperAdapter);
             } else {
-                Preconditions.throwUninitialized("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 throw null;
             }
         } else {
             WallpaperAdapter wallpaperAdapter2 = popularFragment.mainAdapter;
             if (wallpaperAdapter2 == null) {
-                Preconditions.throwUninitialized("mainAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mainAdapter");
                 throw null;
             }
             // An existing adapter is kept; only its loading and endReached flags are reset.
             wallpaperAdapter2.loading = false;
             wallpaperAdapter2.endReached = false;
         }
-        popularFragment.loading = false;
-        RecyclerView recyclerView3 = popularFragment.recyclerView;
+        popularFragment.setLoading(false);
+        RecyclerView recyclerView3 = popularFragment.getRecyclerView();
         if (recyclerView3 == null) {
-            Preconditions.throwUninitialized("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
-        j0_2 adapter = recyclerView3.getAdapter();
+        RecyclerView.Adapter adapter = recyclerView3.getAdapter();
         if (adapter != null) {
-            // Passes position + 1 and the full list size: last visible 19 with 41 items gives 20
-            // and 41.
-            adapter.a.d(position + 1, items.size());
+            // The footer at position became an item and the new page follows it.
+            adapter.notifyDataSetChanged();
         }
-        RecyclerView recyclerView4 = popularFragment.recyclerView;
+        RecyclerView recyclerView4 = popularFragment.getRecyclerView();
         if (recyclerView4 == null) {
-            Preconditions.throwUninitialized("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
         // Once data has arrived, the grid is shown and the error layout is removed from layout
@@ -104,7 +101,7 @@ public final class LoadWallpapersRunnable implements Runnable {
         if (errorLayout != null) {
             errorLayout.setVisibility(8);
         } else {
-            Preconditions.throwUninitialized("layout");
+            Intrinsics.throwUninitializedPropertyAccessException("layout");
             throw null;
         }
     }

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.evleno.wallp.MainActivity;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Dialog button handler for MainActivity. Mode picks between opening this app's system settings
@@ -47,7 +47,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 mainActivity2.getClass();
                 // Request code 1 identifies this request in the permission result. The dialog is
                 // dismissed only after the request is issued.
-                PermissionRequester.request(mainActivity2, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                ActivityCompat.requestPermissions(mainActivity2, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 dialogInterface.dismiss();
                 return;
         }

@@ -10,7 +10,7 @@ import com.evleno.wallp.CategoryActivity;
 import com.evleno.wallp.FavoriteActivity;
 import com.evleno.wallp.OtherAppsActivity;
 
-import q9.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MenuClickListener implements View.OnClickListener {
     public final int action;
@@ -27,11 +27,11 @@ public final class MenuClickListener implements View.OnClickListener {
         // 0: pro version store page, 1: UHD category, 2: favorites, otherwise: other apps
         switch (action) {
             case 0: {
-                int i = CategoryTabFragment.defaultTab;
-                h_2.f(fragment, "this$0");
+                int i = CategoryTabFragment.ZERO;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context myCtx = fragment.activity;
                 if (myCtx == null) {
-                    h_2.k("myCtx");
+                    Intrinsics.throwUninitializedPropertyAccessException("myCtx");
                 }
 
                 // The target is this app's package name plus ".pro". For example, "a.b" opens the
@@ -46,7 +46,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 } catch (ActivityNotFoundException e) {
                     myCtx = this.fragment.activity;
                     if (myCtx == null) {
-                        h_2.k("myCtx");
+                        Intrinsics.throwUninitializedPropertyAccessException("myCtx");
                     }
                     uri = Uri.parse("https://play.google.com/store/apps/details?id=" + myCtx.getPackageName() + ".pro");
                     this.fragment.startActivity(new Intent("android.intent.action.VIEW", uri));
@@ -54,9 +54,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int i = CategoryTabFragment.defaultTab;
-                h_2.f(fragment, "this$0");
-                Context context = fragment.M();
+                int i = CategoryTabFragment.ZERO;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Context context = fragment.requireContext();
                 Intent intent = new Intent(context, CategoryActivity.class);
                 // The category name is passed under "cName". This branch always passes "UHD".
                 intent.putExtra("cName", "UHD");
@@ -64,17 +64,17 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                int i = CategoryTabFragment.defaultTab;
-                h_2.f(fragment, "this$0");
+                int i = CategoryTabFragment.ZERO;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Opens the favorites screen with no extras.
-                Context context = fragment.M();
+                Context context = fragment.requireContext();
                 this.fragment.startActivity(new Intent(context, FavoriteActivity.class));
                 break;
             }
             default: {
-                int i = CategoryTabFragment.defaultTab;
-                h_2.f(fragment, "this$0");
-                Context context = fragment.M();
+                int i = CategoryTabFragment.ZERO;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Context context = fragment.requireContext();
                 // Opens the other-apps screen with no extras.
                 this.fragment.startActivity(new Intent(context, OtherAppsActivity.class));
                 break;

@@ -3,6 +3,7 @@ package app.wallpaper.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * Adapter for the model name list. Each entry must be a ModelData, or binding throws.
  */
-public final class ModelAdapter extends androidx.recyclerview.widget.j0_2 {
+public final class ModelAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final List models;
 
@@ -30,12 +31,12 @@ public final class ModelAdapter extends androidx.recyclerview.widget.j0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.models.size();
     }
 
     @Override
-    public final void f(androidx.recyclerview.widget.i1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ModelViewHolder modelViewHolder = (ModelViewHolder) holder;
         // A null entry fails the check below instead of leaving the row blank.
         ModelData model = (ModelData) this.models.get(position);
@@ -44,7 +45,7 @@ public final class ModelAdapter extends androidx.recyclerview.widget.j0_2 {
     }
 
     @Override
-    public final androidx.recyclerview.widget.i1_2 g(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because the RecyclerView adds the row itself.
         View itemView = LayoutInflater.from(this.context).inflate(R.layout.model_textview, parent, false);

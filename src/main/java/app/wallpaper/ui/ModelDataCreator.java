@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.evleno.wallp.ModelData;
 
-import q9.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds ModelData from a parcel when it is unpacked, for example from Intent extras.
@@ -13,7 +13,7 @@ import q9.h_2;
 public final class ModelDataCreator implements Parcelable.Creator<ModelData> {
     @Override
     public ModelData createFromParcel(Parcel parcel) {
-        h_2.f(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         return new ModelData(parcel);
     }
 

@@ -10,20 +10,20 @@ import com.evleno.wallp.ModelActivity
 import com.evleno.wallp.R
 import database.ModelDbHelper
 import java.io.UnsupportedEncodingException
-import m2.i_2
-import m2.m_2
-import m2.n_2
-import m2.p_2
+import com.android.volley.NetworkResponse
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.android.volley.toolbox.HttpHeaderParser
 import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * One instance handles the list response (a), a failed request (g) and swipe-to-refresh.
+ * One instance handles the list response, a failed request and swipe-to-refresh.
  */
-class ModelLoadListener(private val activity: ModelActivity) : SwipeRefreshLayout.OnRefreshListener, n_2<i_2>, m_2 {
-    override fun a(response: i_2) {
+class ModelLoadListener(private val activity: ModelActivity) : SwipeRefreshLayout.OnRefreshListener, Response.Listener<NetworkResponse>, Response.ErrorListener {
+    override fun onResponse(response: NetworkResponse) {
         val str: String? = try {
-            java.lang.String(response.a, d4.a_2.H("ISO-8859-1", response.b)).toString()
+            String(response.data, charset(HttpHeaderParser.parseCharset(response.headers, "ISO-8859-1")))
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
             null
@@ -102,7 +102,7 @@ class ModelLoadListener(private val activity: ModelActivity) : SwipeRefreshLayou
     /**
      * On failure the ModelData table is left as it was; only the views change.
      */
-    override fun g(volleyError: p_2) {
+    override fun onErrorResponse(volleyError: VolleyError) {
         this.activity.modelRecycler.visibility = View.GONE
         val connManager =
             this.activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

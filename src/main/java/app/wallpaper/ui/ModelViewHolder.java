@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Row for one model name; a tap anywhere on the row layout opens its wallpapers.
  */
-public final class ModelViewHolder extends androidx.recyclerview.widget.i1_2 implements View.OnClickListener {
+public final class ModelViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener {
     public final ModelAdapter adapter;
     public final TextView nameText;
     public final View itemLayout;
@@ -35,9 +35,9 @@ public final class ModelViewHolder extends androidx.recyclerview.widget.i1_2 imp
         Intrinsics.checkNotNullParameter(view, "view");
         ModelAdapter modelAdapter = this.adapter;
         Intent intent = new Intent(modelAdapter.context, ModelWallpaper.class);
-        // models entries must be Parcelable for this cast. The entry at this.d() goes in the
+        // models entries must be Parcelable for this cast. The entry at getAdapterPosition() goes in the
         // "object" extra for ModelWallpaper.
-        intent.putExtra("object", (Parcelable) modelAdapter.models.get(this.d()));
+        intent.putExtra("object", (Parcelable) modelAdapter.models.get(this.getAdapterPosition()));
         modelAdapter.context.startActivity(intent);
     }
 }

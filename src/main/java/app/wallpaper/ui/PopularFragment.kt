@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.m_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.evleno.wallp.R
-import dialog.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import listeners.RefreshListener
 import androidx.fragment.app.Fragment
 
@@ -45,7 +45,7 @@ class PopularFragment: Fragment(), ResultCallback {
 
     override fun onResult() {
         mainAdapter.endReached = false
-        mainAdapter.d(items.size + 1)
+        mainAdapter.notifyItemChanged(items.size - 1)
         loading = true
         loadItems()
     }
@@ -60,7 +60,7 @@ class PopularFragment: Fragment(), ResultCallback {
         // The offset is 0 when empty, otherwise size minus one: 41 items give 40.
         d0_2(myCtx, url, sortKey).b(
             if (items.size == 0) 0 else items.size - 1,
-            WallpaperLoadCallback(cat = 1, resultCallback = this),
+            WallpaperLoadCallback(1, this),
             { updateEmptyState() }
         )
     }
@@ -91,11 +91,11 @@ class PopularFragment: Fragment(), ResultCallback {
         swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout) as SwipeRefreshLayout
 
         recyclerView!!.layoutManager = gridLayoutManager
-        upButton.setOnClickListener(CategoryGridClickListener(handler = 1, fragment = this))
-        recyclerView!!.h(m_2(2, this))
+        upButton.setOnClickListener(CategoryGridClickListener(this, 1))
+        recyclerView!!.addOnScrollListener(m_2(2, this))
         swipeRefreshLayout.setOnRefreshListener(RefreshListener(18, this))
         val retryButton = view.findViewById<Button>(R.id.retry)
-        retryButton?.setOnClickListener(CategoryGridClickListener(handler = 0, fragment = this))
+        retryButton?.setOnClickListener(CategoryGridClickListener(this, 0))
         return view
     }
 
@@ -122,7 +122,7 @@ class PopularFragment: Fragment(), ResultCallback {
         } else {
             // Non-empty list: endReached becomes true, the reverse of onResult.
             mainAdapter.endReached = true
-            mainAdapter.d(items.size + 1)
+            mainAdapter.notifyItemChanged(items.size - 1)
         }
     }
 
@@ -159,9 +159,9 @@ class PopularFragment: Fragment(), ResultCallback {
             // Any exception while building or showing the dialog is ignored, and the item still
             // counts as handled.
             try {
-                val builder = DialogBuilder(myCtx)
+                val builder = AlertDialog.Builder(myCtx)
                 builder.setTitle("Popular By")
-                    .setSingleChoiceItems(items, x)
+                    .setSingleChoiceItems(items, x, null)
                     .setPositiveButton("Set", DialogClickHandler(1, this)).show()
             } catch (exception: Exception) {
             }

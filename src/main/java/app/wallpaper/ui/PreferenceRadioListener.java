@@ -6,7 +6,7 @@ import android.widget.RadioGroup;
 import com.evleno.wallp.R;
 
 /**
- * One listener serves four radio groups. theme selects the key: 0 theme, 1 tab, 2 cattype, any
+ * One listener serves four radio groups. theme selects the key: 0 theme, 1 tab, 2 sortorder, any
  * other value gridsize.
  */
 public final class PreferenceRadioListener implements RadioGroup.OnCheckedChangeListener {
@@ -63,15 +63,15 @@ public final class PreferenceRadioListener implements RadioGroup.OnCheckedChange
         return;
       case 2:
         int categoryDefault = PreviewCategoryFragment.defaultCategory;
-        // Alphabet stores 1 and popular stores 0; any other id writes nothing.
+        // The sort order: alphabet stores 1 and popular stores 0; any other id writes nothing.
         if (checkedId != R.id.radio_alphabet) {
           if (checkedId != R.id.radio_popular) {
             return;
           }
-          editor.putInt("cattype", 0).apply();
+          editor.putInt("sortorder", 0).apply();
           return;
         }
-        editor.putInt("cattype", 1).apply();
+        editor.putInt("sortorder", 1).apply();
         return;
       default:
         int gridDefault = GridSizeFragment.DEFAULT_GRID_SIZE;

@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import function.NoArgFunction;
-import internal.LambdaBase;
-import internal.Preconditions;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds one of two values for CategoryFragment, chosen by kind: 0 gives a GridLayoutManager, any
  * other value the "wallpPref" SharedPreferences.
  */
-public final class PreferencesOrGridLazyValue extends LambdaBase implements NoArgFunction {
+public final class PreferencesOrGridLazyValue extends Lambda implements Function0 {
     public final int kind;
     public final CategoryFragment owner;
 
@@ -31,13 +31,13 @@ public final class PreferencesOrGridLazyValue extends LambdaBase implements NoAr
             case 0:
                 Context context = categoryFragment.myCtx;
                 if (context != null) {
-                    Object preferences = categoryFragment.preferences.get();
-                    Preconditions.checkNotNullExpressionValue(preferences, "<get-sharedPreferences>(...)");
+                    Object preferences = categoryFragment.getSharedPreferences();
+                    Intrinsics.checkNotNullExpressionValue(preferences, "<get-sharedPreferences>(...)");
                     // Column count comes from "gridsize", or 3 when nothing is saved. The
                     // preferences are read through the owner, so myCtx must already be set.
-                    return new GridLayoutManager(((SharedPreferences) preferences).getInt("gridsize", 3));
+                    return new GridLayoutManager(context, ((SharedPreferences) preferences).getInt("gridsize", 3));
                 }
-                Preconditions.throwUninitialized("myCtx");
+                Intrinsics.throwUninitializedPropertyAccessException("myCtx");
                 throw null;
             default:
                 Context context2 = categoryFragment.myCtx;
@@ -45,7 +45,7 @@ public final class PreferencesOrGridLazyValue extends LambdaBase implements NoAr
                     // Mode 0 is Context.MODE_PRIVATE.
                     return context2.getSharedPreferences("wallpPref", 0);
                 }
-                Preconditions.throwUninitialized("myCtx");
+                Intrinsics.throwUninitializedPropertyAccessException("myCtx");
                 throw null;
         }
     }

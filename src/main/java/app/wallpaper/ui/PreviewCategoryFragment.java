@@ -7,29 +7,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.ads.f71;
 import com.evleno.wallp.R;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Preview page that shows the saved "cattype" preference: 0 for popular order, 1 for alphabetical.
+ * Preview page that shows the saved "sortorder" preference: 0 for popular order, 1 for alphabetical.
  */
-public final class PreviewCategoryFragment extends r_2 {
+public final class PreviewCategoryFragment extends Fragment {
     public static final int DEFAULT_VALUE;
+    public static final int defaultCategory = 0;
 
     @Override
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View view = layoutInflater.inflate(R.layout.fragment_preview_three, viewGroup, false);
         RadioGroup radioCatGroup = (RadioGroup) view.findViewById(R.id.radiogroup_cat);
-        Lazy lazyPreferences = f71.o(new SharedPrefsSupplier(view, 2));
-        // Default 0 checks "popular". Any stored value other than 0 or 1 leaves the group
-        // unchecked.
-        int catType = ((SharedPreferences) lazyPreferences.getValue()).getInt("cattype", 0);
+        Lazy lazyPreferences = LazyKt.lazy(new SharedPrefsSupplier(view, 2));
+        // Default 1 checks "alphabet", as in Settings. Any stored value other than 0 or 1 leaves the
+        // group unchecked.
+        int catType = ((SharedPreferences) lazyPreferences.getValue()).getInt("sortorder", 1);
         SharedPreferences.Editor edit = ((SharedPreferences) lazyPreferences.getValue()).edit();
         if (catType == 0) {
             radioCatGroup.check(R.id.radio_popular);

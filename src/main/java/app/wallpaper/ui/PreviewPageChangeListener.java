@@ -5,13 +5,14 @@ import android.view.View;
 import com.evleno.wallp.CustomViewPager;
 import com.evleno.wallp.PreviewActivity;
 
-import internal.Preconditions;
-import pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the previous button in step with the pager.
  */
-public final class PreviewPageChangeListener implements PageChangeListener {
+public final class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
    public final CustomViewPager viewPager;
    public final PreviewActivity activity;
 
@@ -35,7 +36,7 @@ public final class PreviewPageChangeListener implements PageChangeListener {
       if(currentItem == 0) {
          button = activity.previousButton;
          if(button == null) {
-            Preconditions.throwUninitialized("previousButton");
+            Intrinsics.throwUninitializedPropertyAccessException("previousButton");
             throw null;
          }
          // INVISIBLE keeps the button's space, so the layout doesn't shift when it reappears.
@@ -43,7 +44,7 @@ public final class PreviewPageChangeListener implements PageChangeListener {
       } else {
          button = activity.previousButton;
          if(button == null) {
-            Preconditions.throwUninitialized("previousButton");
+            Intrinsics.throwUninitializedPropertyAccessException("previousButton");
             throw null;
          }
          visibility = 0;
@@ -53,6 +54,6 @@ public final class PreviewPageChangeListener implements PageChangeListener {
    }
 
    @Override
-   public final void onPageScrolled(float positionOffset, int positionOffsetPixels) {
+   public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
    }
 }

@@ -7,27 +7,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.ads.f71;
 import com.evleno.wallp.R;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Preview page that shows the saved "tab" preference in a radio group and writes the user's change
  * back.
  */
-public final class PreviewTabFragment extends r_2 {
+public final class PreviewTabFragment extends Fragment {
     public static final int DEFAULT_VALUE;
+    public static final int defaultTab = 0;
 
     @Override
-    public final View x(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_preview_one, viewGroup, false);
         RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.radiogroup_tab);
-        Lazy lazyPreferences = f71.o(new SharedPrefsSupplier(inflate, 1));
+        Lazy lazyPreferences = LazyKt.lazy(new SharedPrefsSupplier(inflate, 1));
         SharedPreferences.Editor edit = ((SharedPreferences) lazyPreferences.getValue()).edit();
         // Default 1 checks "recent" when nothing is stored. A stored value outside 0–2 leaves no
         // button checked.

@@ -1,13 +1,13 @@
 package app.wallpaper.ui;
 
-import p9.a_2;
-import q9.i_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Three shared instances picked by kind: 0 and 1 give a new fragment on each call, 2 gives an
  * endpoint URL string.
  */
-public final class ProviderFunction extends i_2 implements a_2 {
+public final class ProviderFunction extends Lambda implements Function0 {
     public static final ProviderFunction firstProvider = new ProviderFunction(0);
     public static final ProviderFunction secondProvider = new ProviderFunction(1);
     public static final ProviderFunction urlProvider = new ProviderFunction(2);
@@ -19,7 +19,7 @@ public final class ProviderFunction extends i_2 implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // The result type depends on kind, so each caller must cast to match the instance it
         // holds.
         switch (kind) {

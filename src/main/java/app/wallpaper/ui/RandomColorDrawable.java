@@ -25,9 +25,9 @@ public final class RandomColorDrawable extends Drawable {
 
   @Override
   public final void draw(Canvas canvas) {
-    Intrinsics.f(canvas, "canvas");
+    Intrinsics.checkNotNullParameter(canvas, "canvas");
     Rect bounds = getBounds();
-    Intrinsics.e(bounds, "bounds");
+    Intrinsics.checkNotNullExpressionValue(bounds, "bounds");
     Paint paint = this.paint;
     paint.setColor(color);
     canvas.drawRect(bounds, paint);

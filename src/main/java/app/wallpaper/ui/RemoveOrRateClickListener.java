@@ -12,7 +12,7 @@ import com.evleno.wallp.WallpaperDataObject;
 import java.util.ArrayList;
 
 import app.misc.MultiModeHelper;
-import internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 removes a favorite: target is the ThumbnailAdapter, extra the row's holder. Other kinds
@@ -38,12 +38,12 @@ public final class RemoveOrRateClickListener implements DialogInterface.OnClickL
             case 0:
                 ThumbnailAdapter thumbnailAdapter = (ThumbnailAdapter) target;
                 WallpaperViewHolder2 wallpaperViewHolder2 = (WallpaperViewHolder2) extra;
-                Preconditions.checkNotNullParameter(thumbnailAdapter, "this$0");
-                Preconditions.checkNotNullParameter(wallpaperViewHolder2, "this$1");
+                Intrinsics.checkNotNullParameter(thumbnailAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(wallpaperViewHolder2, "this$1");
                 ArrayList items = (ArrayList) thumbnailAdapter.items;
                 // The item is fetched before removal. favorites.remove relies on
                 // WallpaperDataObject.equals to match the stored copy.
-                WallpaperDataObject wallpaperDataObject = (WallpaperDataObject) items.get(wallpaperViewHolder2.d());
+                WallpaperDataObject wallpaperDataObject = (WallpaperDataObject) items.get(wallpaperViewHolder2.getAdapterPosition());
                 Context context = thumbnailAdapter.context;
                 ArrayList favorites = MultiModeHelper.loadFavorites(context);
                 // A null favorites list skips saving, but the row is still removed from the
@@ -52,14 +52,14 @@ public final class RemoveOrRateClickListener implements DialogInterface.OnClickL
                     favorites.remove(wallpaperDataObject);
                     MultiModeHelper.saveFavorites(context, favorites);
                 }
-                items.remove(wallpaperViewHolder2.d());
-                thumbnailAdapter.a.e(wallpaperViewHolder2.d());
+                items.remove(wallpaperViewHolder2.getAdapterPosition());
+                thumbnailAdapter.notifyItemRemoved(wallpaperViewHolder2.getAdapterPosition());
                 return;
             default:
                 Context context2 = (Context) target;
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) extra;
-                Preconditions.checkNotNullParameter(context2, "$mContext");
-                Preconditions.checkNotNullParameter(dialogInterface, "dialog1");
+                Intrinsics.checkNotNullParameter(context2, "$mContext");
+                Intrinsics.checkNotNullParameter(dialogInterface, "dialog1");
                 // market: opens the store app; if no activity handles it, the web page opens
                 // instead.
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.evleno.wallp"));

@@ -3,17 +3,17 @@ package app.wallpaper.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.i1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 import com.evleno.wallp.R;
 
-import internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Footer row with an error text and a retry button; a tap is forwarded to the adapter's listener.
  */
-public final class RetryViewHolder extends i1_2 implements View.OnClickListener {
+public final class RetryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
    public final TextView errorText;
    public final WallpaperAdapter adapter;
 
@@ -21,21 +21,21 @@ public final class RetryViewHolder extends i1_2 implements View.OnClickListener 
       super(itemView);
       this.adapter = adapter;
       View found = itemView.findViewById(R.id.errorTextBottom);
-      Preconditions.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.errorTextBottom)");
+      Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.errorTextBottom)");
       this.errorText = (TextView)found;
       found = itemView.findViewById(R.id.retryButtonBottom);
-      Preconditions.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.retryButtonBottom)");
+      Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.retryButtonBottom)");
       ((MaterialButton)found).setOnClickListener(this);
    }
 
    @Override
    public final void onClick(View view) {
-      Preconditions.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       // The listener is read at click time, so it only has to be set before a tap; if it is unset,
       // the tap throws.
       ResultCallback callback = adapter.listener;
       if(callback == null) {
-         Preconditions.throwUninitialized("retryCallBack");
+         Intrinsics.throwUninitializedPropertyAccessException("retryCallBack");
          throw null;
       }
 

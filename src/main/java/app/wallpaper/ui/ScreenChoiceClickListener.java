@@ -2,12 +2,15 @@ package app.wallpaper.ui;
 
 import android.view.View;
 
-import com.facebook.imagepipeline.nativecode.b_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
 import com.evleno.wallp.DownloadActivity;
 import com.evleno.wallp.R;
 
 import kotlin.jvm.internal.Intrinsics;
-import launch.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles the home, lock and both-screens buttons of the set-wallpaper dialog by starting the
@@ -15,10 +18,10 @@ import launch.CoroutineLauncher;
  */
 public final class ScreenChoiceClickListener implements View.OnClickListener {
     public final DownloadActivity activity;
-    public final androidx.appcompat.app.m_2 dialog;
+    public final AlertDialog dialog;
     public final boolean replaceWallpaper;
 
-    public ScreenChoiceClickListener(DownloadActivity downloadActivity, androidx.appcompat.app.m_2 dialog, boolean z) {
+    public ScreenChoiceClickListener(DownloadActivity downloadActivity, AlertDialog dialog, boolean z) {
         this.activity = downloadActivity;
         this.dialog = dialog;
         this.replaceWallpaper = z;
@@ -27,7 +30,7 @@ public final class ScreenChoiceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         DownloadActivity tmpDownloadActivity = this.activity;
-        androidx.appcompat.app.l0_2 builder = this.dialog;
+        AlertDialog builder = this.dialog;
         boolean replaceWallpaper = this.replaceWallpaper;
         int i = DownloadActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(tmpDownloadActivity, "this$0");
@@ -37,7 +40,7 @@ public final class ScreenChoiceClickListener implements View.OnClickListener {
         final int flag = view.getId() == R.id.homescreen ? 1 : view.getId() == R.id.lockscreen ? 2 : 3;
         // Any view id other than homescreen or lockscreen gives flag 3. The coroutine is launched
         // before the dialog is dismissed, and replaceWallpaper is passed through unchanged.
-        CoroutineLauncher.launch(b_2.x(tmpDownloadActivity), null, new DownloadLaunchCoroutine(tmpDownloadActivity, replaceWallpaper, flag, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(tmpDownloadActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadLaunchCoroutine(tmpDownloadActivity, replaceWallpaper, flag));
         builder.dismiss();
     }
 }

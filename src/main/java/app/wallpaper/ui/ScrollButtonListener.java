@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 is the retry action: hide the error layout, show progress, reset the list and reload. Any
@@ -30,25 +30,25 @@ public final class ScrollButtonListener implements View.OnClickListener {
             case 0 :
             {
                 int FIRST_PAGE = WallpaperListFragment.FIRST_PAGE;
-                Preconditions.checkNotNullParameter(owner, "this$0");
-                View targetView = owner.errorLayout;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                View targetView = owner.layout;
                 if (targetView == null) {
                     // Each view field must be initialised before a click. A null value throws here
                     // instead of a plain NullPointerException.
-                    Preconditions.throwUninitializedPropertyAccessException("layout");
+                    Intrinsics.throwUninitializedPropertyAccessException("layout");
                     throw null;
                 } else {
                     // 8 is View.GONE and 0 is View.VISIBLE.
                     targetView.setVisibility(8);
                     targetView = owner.progressBar;
                     if (targetView == null) {
-                        Preconditions.throwUninitializedPropertyAccessException("progressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     } else {
                         targetView.setVisibility(0);
                         RecyclerView list = owner.recyclerView;
                         if (list == null) {
-                            Preconditions.throwUninitializedPropertyAccessException("recyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         } else {
                             // The adapter is detached before the backing list is cleared. This
@@ -66,39 +66,39 @@ public final class ScrollButtonListener implements View.OnClickListener {
             default :
             {
                 int FIRST_PAGE = WallpaperListFragment.FIRST_PAGE;
-                Preconditions.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
 
                 RecyclerView list = owner.recyclerView;
                 if (list == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 } else {
-                    // Offsets above 15000 pixels use a0 and shorter ones use c0. Both target
+                    // Offsets above 15000 pixels jump and shorter ones scroll smoothly. Both target
                     // position 0.
                     if (list.computeVerticalScrollOffset() > 15000) {
                         list = owner.recyclerView;
                         if (list == null) {
-                            Preconditions.throwUninitializedPropertyAccessException("recyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         } else {
-                            list.a0(0);
+                            list.scrollToPosition(0);
                         }
                     } else {
                         list = owner.recyclerView;
                         if (list == null) {
-                            Preconditions.throwUninitializedPropertyAccessException("recyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         } else {
-                            list.c0(0);
+                            list.smoothScrollToPosition(0);
                         }
                     }
 
                     FloatingActionButton upButton = owner.upButton;
                     if (upButton == null) {
-                        Preconditions.throwUninitializedPropertyAccessException("upButton");
+                        Intrinsics.throwUninitializedPropertyAccessException("upButton");
                         throw null;
                     } else {
-                        upButton.d(true);
+                        upButton.hide();
                     }
                 }
                 return;

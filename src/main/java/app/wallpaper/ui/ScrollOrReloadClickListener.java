@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for PopularWallpapersFragment: id 0 reloads, and any other id returns to the top.
@@ -28,8 +28,7 @@ public final class ScrollOrReloadClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0:
                 PopularWallpapersFragment owner = this.fragment;
-                int unused = PopularWallpapersFragment.ZERO;
-                Preconditions.checkParameterNotNull(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // This reload keeps the current adapter and items. It only swaps the error view
                 // (GONE) for the progress bar (VISIBLE) before calling loadWallpapers. An unset
                 // errorLayout is reported as "layout".
@@ -42,21 +41,20 @@ public final class ScrollOrReloadClickListener implements View.OnClickListener {
                         owner.loadWallpapers();
                         return;
                     } else {
-                        Preconditions.throwUninitialized("progressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
                 } else {
-                    Preconditions.throwUninitialized("layout");
+                    Intrinsics.throwUninitializedPropertyAccessException("layout");
                     throw null;
                 }
             default:
                 owner = this.fragment;
-                unused = PopularWallpapersFragment.ZERO;
-                Preconditions.checkParameterNotNull(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // An unset recyclerView or upButton throws at once, naming the field.
                 RecyclerView recycler = owner.recyclerView;
                 if (recycler == null) {
-                    Preconditions.throwUninitialized("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 // Past an offset of 15000 (in computeVerticalScrollOffset units), a different
@@ -65,32 +63,32 @@ public final class ScrollOrReloadClickListener implements View.OnClickListener {
                 if (recycler.computeVerticalScrollOffset() > 15000) {
                     recycler = owner.recyclerView;
                     if (recycler != null) {
-                        recycler.a0(0);
+                        recycler.scrollToPosition(0);
                         FloatingActionButton upButton = owner.upButton;
                         if (upButton == null) {
-                            Preconditions.throwUninitialized("upButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("upButton");
                             throw null;
                         }
 
-                        upButton.d(true);
+                        upButton.hide();
                     } else {
-                        Preconditions.throwUninitialized("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                 } else {
                     recycler = owner.recyclerView;
                     if (recycler != null) {
-                        recycler.c0(0);
+                        recycler.smoothScrollToPosition(0);
                         FloatingActionButton upButton2 = owner.upButton;
                         if (upButton2 == null) {
-                            Preconditions.throwUninitialized("upButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("upButton");
                             throw null;
                         }
 
-                        upButton2.d(true);
+                        upButton2.hide();
                         return;
                     } else {
-                        Preconditions.throwUninitialized("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                 }

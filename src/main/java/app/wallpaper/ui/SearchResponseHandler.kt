@@ -61,6 +61,7 @@ class SearchResponseHandler(private val activity: SearchableActivity) : Response
         } else {
             activity.errorText.setText(activity.getString(R.string.not_connected))
         }
+        activity.retryButton.visibility = View.VISIBLE
         activity.errorLayout.visibility = View.VISIBLE
         activity.progressBar.visibility = View.GONE
     }

@@ -1,17 +1,37 @@
 package app.wallpaper.ui;
 
-import androidx.appcompat.widget.k3_2;
+import android.provider.SearchRecentSuggestions;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
 
 import com.evleno.wallp.SearchableActivity;
 
 /**
- * Keeps the SearchableActivity it was created for. It declares no other members.
+ * Runs a search for the submitted query and saves the query as a recent suggestion.
  */
-public final class SearchableActivityListener implements k3_2 {
+public final class SearchableActivityListener implements SearchView.OnQueryTextListener {
     public final SearchableActivity activity;
 
     public SearchableActivityListener(SearchableActivity activity) {
         super();
         this.activity = activity;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        activity.query = query;
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.errorLayout.setVisibility(View.GONE);
+        activity.recyclerView.setVisibility(View.GONE);
+        // Same authority and mode as MySuggestionProvider; Settings clears this history.
+        new SearchRecentSuggestions(activity, "com.evleno.wallp.MySuggestionProvider", 1).saveRecentQuery(query, null);
+        activity.searchWallpapers();
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
     }
 }

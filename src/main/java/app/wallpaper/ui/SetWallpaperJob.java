@@ -7,35 +7,36 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import com.google.android.gms.internal.ads.f71;
 import com.evleno.wallp.DownloadActivity;
 
 import java.io.File;
 import java.io.IOException;
 
-import async.Completion;
-import concurrent.JobScope;
-import core.UnitValue;
-import coroutine.SuspendBlock;
-import functions.TwoArgFunction;
-import mainthread.MainDispatcher;
-import runtime.BooleanHolder;
-import runtime.Preconditions;
-import util.MathUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Coroutine body that DownloadLoadJob launches on the IO dispatcher. It writes the chosen bitmap
  * to a cache file, opens the system crop-and-set screen, then hands off to CropFallbackCoroutine
  * on the main dispatcher.
  */
-public final class SetWallpaperJob extends SuspendBlock implements TwoArgFunction {
+public final class SetWallpaperJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final DownloadActivity activity;
     public final boolean useJpeg;
-    public final BooleanHolder resultFlag;
+    public final Ref.BooleanRef resultFlag;
 
-    public SetWallpaperJob(DownloadActivity activity, boolean useJpeg, BooleanHolder resultFlag, Completion completion) {
+    public SetWallpaperJob(DownloadActivity activity, boolean useJpeg, Ref.BooleanRef resultFlag, Continuation completion) {
         super(2, completion);
         this.activity = activity;
         this.useJpeg = useJpeg;
@@ -43,7 +44,7 @@ public final class SetWallpaperJob extends SuspendBlock implements TwoArgFunctio
     }
 
     @Override
-    public final Completion create(Object value, Completion completion) {
+    public final Continuation create(Object value, Continuation completion) {
         SetWallpaperJob job = new SetWallpaperJob(this.activity, this.useJpeg, this.resultFlag, completion);
         job.scope = value;
         return job;
@@ -51,13 +52,13 @@ public final class SetWallpaperJob extends SuspendBlock implements TwoArgFunctio
 
     @Override
     public final Object invoke(Object o1, Object o2) {
-        return ((SetWallpaperJob) create((JobScope) o1, (Completion) o2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SetWallpaperJob) create((CoroutineScope) o1, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object results) {
-        f71.G(results);
-        JobScope coroutineScope = (JobScope) this.scope;
+        ResultKt.throwOnFailure(results);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         try {
             File cacheDir = activity.getCacheDir();
             File imagesFolder = new File(cacheDir.toString() + "/images");
@@ -83,15 +84,15 @@ public final class SetWallpaperJob extends SuspendBlock implements TwoArgFunctio
             // one must be non-null or the check throws.
             if (!useJpeg) {
                 Bitmap bitmap = activity.filteredBitmap;
-                Preconditions.checkNotNull(bitmap);
+                Intrinsics.checkNotNull(bitmap);
                 DownloadActivity.saveBitmap(activity, bitmap, imageFile, useJpeg);
             } else {
                 Bitmap bitmap = activity.originalBitmap;
-                Preconditions.checkNotNull(bitmap);
+                Intrinsics.checkNotNull(bitmap);
                 DownloadActivity.saveBitmap(activity, bitmap, imageFile, useJpeg);
             }
 
-            Uri contentUri = FileProvider.d(activity, imageFile);
+            Uri contentUri = FileProvider.getUriForFile(activity, "com.evleno.wallp.fileprovider", imageFile);
 
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
 
@@ -102,7 +103,7 @@ public final class SetWallpaperJob extends SuspendBlock implements TwoArgFunctio
         } catch (IllegalArgumentException ex) {
             // WallpaperManager throws this when the Uri cannot be handled for crop-and-set. The
             // flag records that for the fallback coroutine instead of failing the job.
-            resultFlag.value = true;
+            resultFlag.element = true;
         } catch (IOException ex) {
             // IO failures propagate unchecked. The fallback coroutine is not launched in that
             // case.
@@ -110,8 +111,8 @@ public final class SetWallpaperJob extends SuspendBlock implements TwoArgFunctio
         }
         // Reached both after a normal start and after an IllegalArgumentException. resultFlag
         // tells the fallback which one happened.
-        MathUtils.launch(coroutineScope, MainDispatcher.INSTANCE, new CropFallbackCoroutine(activity, resultFlag, null), 2);
-        return UnitValue.INSTANCE;
+        BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CropFallbackCoroutine(activity, resultFlag, null));
+        return Unit.INSTANCE;
     }
 
     // Passes a checked exception on without declaring it.

@@ -2,32 +2,31 @@ package app.wallpaper.ui;
 
 import android.app.WallpaperManager;
 
-import com.google.android.gms.internal.ads.f71;
 import com.evleno.wallp.DownloadActivity;
 
 import java.io.IOException;
 
-import builders.Launchers;
-import concurrent.TaskDispatchers;
-import concurrent.TaskScope;
-import continuations.ContinuationHandle;
-import coroutines.SuspendBlock;
-import dispatch.MainDispatcherHolder;
-import functions.TwoArgFunction;
-import runtime.UnitValue;
-import scheduling.BackgroundScheduler;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Applies either the original or the filtered bitmap through WallpaperManager, then launches
  * ShowUpdatedToastJob on the main dispatcher.
  */
-public final class SetWallpaperJob2 extends SuspendBlock implements TwoArgFunction {
+public final class SetWallpaperJob2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadActivity activity;
     public final boolean useSecondBitmap;
     public final int screenTarget;
     public Object scope;
 
-    public SetWallpaperJob2(DownloadActivity activity, boolean useSecondBitmap, int screenTarget, ContinuationHandle completion) {
+    public SetWallpaperJob2(DownloadActivity activity, boolean useSecondBitmap, int screenTarget, Continuation completion) {
         super(2, completion);
         this.activity = activity;
         this.useSecondBitmap = useSecondBitmap;
@@ -35,7 +34,7 @@ public final class SetWallpaperJob2 extends SuspendBlock implements TwoArgFuncti
     }
 
     @Override
-    public final ContinuationHandle create(Object value, ContinuationHandle completion) {
+    public final Continuation create(Object value, Continuation completion) {
         SetWallpaperJob2 job = new SetWallpaperJob2(this.activity, useSecondBitmap, screenTarget, completion);
         job.scope = value;
         return job;
@@ -43,14 +42,14 @@ public final class SetWallpaperJob2 extends SuspendBlock implements TwoArgFuncti
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((SetWallpaperJob2) create((TaskScope) scope, (ContinuationHandle) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SetWallpaperJob2) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        f71.G(result);
+        ResultKt.throwOnFailure(result);
 
-        TaskScope scope = (TaskScope) this.scope;
+        CoroutineScope scope = (CoroutineScope) this.scope;
         DownloadActivity activity = this.activity;
         WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this.activity);
 
@@ -96,9 +95,8 @@ public final class SetWallpaperJob2 extends SuspendBlock implements TwoArgFuncti
             }
         }
 
-        BackgroundScheduler defaultDispatcher = TaskDispatchers.DEFAULT;
         // The follow-up step changes views, so it is launched on the main dispatcher.
-        Launchers.launch(scope, MainDispatcherHolder.dispatcher, new ShowUpdatedToastJob(this.activity, (ContinuationHandle) null), 2);
-        return UnitValue.INSTANCE;
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShowUpdatedToastJob(this.activity, (Continuation) null));
+        return Unit.INSTANCE;
     }
 }

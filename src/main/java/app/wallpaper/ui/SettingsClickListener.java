@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.dialog.DialogBuilder;
 import app.misc.MultiModeHelper;
 import app.storage.StorageDirectories;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.evleno.wallp.AutoWallpaperChanger;
 import com.evleno.wallp.R;
@@ -92,7 +92,7 @@ public final class SettingsClickListener implements View.OnClickListener {
               } else {
                 // favorites is less than two
                 swc.setChecked(false);
-                DialogBuilder builder = new DialogBuilder(changer);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(changer);
                 builder.setMessage("Add minimum of two wallpapers to favorites to use Auto Wallpaper Changer");
                 builder.setPositiveButton("Okay", new DismissDialogListener(2));
                 builder.create();
@@ -106,7 +106,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             } else {
               // no favorites list
               swc.setChecked(false);
-              DialogBuilder builder = new DialogBuilder(changer);
+              MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(changer);
               builder.setMessage("Add minimum of two wallpapers to favorites to use Auto Wallpaper Changer");
               builder.setPositiveButton("Okay", new DismissDialogListener(3));
               builder.create();
@@ -135,7 +135,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             } else {
               // downloaded is less than two
               swc.setChecked(false);
-              DialogBuilder builder = new DialogBuilder(changer);
+              MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(changer);
               builder.setMessage("Download minimum of two wallpapers to use Auto Wallpaper Changer");
               builder.setPositiveButton("Okay", new DismissDialogListener(4));
               builder.create();
@@ -153,13 +153,13 @@ public final class SettingsClickListener implements View.OnClickListener {
         // The dialog preselects tabIndex, and the choice goes to DialogChoiceListener along with
         // editor and control.
         int i = SettingsActivity.DEFAULT_INDEX;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Any failure while building or showing the dialog is ignored, so the click then does
         // nothing.
         try {
-          DialogBuilder dialogBuilder = new DialogBuilder(activity);
+          MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity);
           dialogBuilder.setTitle(activity.getString(R.string.default_tab_headig));
-          dialogBuilder.setSingleChoiceItems((CharSequence[]) activity.tabNames, activity.tabIndex);
+          dialogBuilder.setSingleChoiceItems((CharSequence[]) activity.tabNames, activity.tabIndex, null);
           dialogBuilder.setPositiveButton("Set", new DialogChoiceListener(editor, activity, control));
           dialogBuilder.show();
         } catch (Exception ignore) {

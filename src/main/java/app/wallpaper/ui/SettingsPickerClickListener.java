@@ -5,9 +5,10 @@ import android.view.View;
 
 import com.evleno.wallp.SettingsActivity;
 
-import g9.f_2;
-import q9.h_2;
-import w6.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings row handler. It opens a single-choice dialog preselected with the stored value, and
@@ -16,10 +17,10 @@ import w6.b_2;
 public final class SettingsPickerClickListener implements View.OnClickListener {
     public final int option;
     public final SettingsActivity settingsActivity;
-    public final f_2 sharedPreferencesDelegate;
+    public final Lazy sharedPreferencesDelegate;
     public final SharedPreferences.Editor editor;
 
-    public SettingsPickerClickListener(SettingsActivity settingsActivity, f_2 sharedPreferencesDelegate,
+    public SettingsPickerClickListener(SettingsActivity settingsActivity, Lazy sharedPreferencesDelegate,
                                        SharedPreferences.Editor editor, int option) {
         super();
         this.option = option;
@@ -34,38 +35,38 @@ public final class SettingsPickerClickListener implements View.OnClickListener {
         switch (option) {
             case 0: {
                 int j = SettingsActivity.DEFAULT_INDEX;
-                h_2.f(settingsActivity, "this$0");
-                h_2.f(sharedPreferencesDelegate, "$sharedPreferences$delegate");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(sharedPreferencesDelegate, "$sharedPreferences$delegate");
                 try {
                     // A choice is stored by its index, so this order defines "cattype": 0 is
                     // Brand, 1 is General. An unset key preselects Brand.
                     String[] sortArray = new String[]{"Brand", "General"};
-                    int selectedIdx = ((SharedPreferences) sharedPreferencesDelegate.a()).getInt("cattype", 0);
-                    b_2 builder = new b_2(this.settingsActivity);
-                    builder.F("Categories By");
-                    builder.E((CharSequence[]) sortArray, selectedIdx);
+                    int selectedIdx = ((SharedPreferences) sharedPreferencesDelegate.getValue()).getInt("cattype", 0);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.settingsActivity);
+                    builder.setTitle("Categories By");
+                    builder.setSingleChoiceItems((CharSequence[]) sortArray, selectedIdx, null);
                     // Passing 1 makes SortChoiceClickListener write "cattype". Its option 0 writes
                     // "sortorder" instead.
-                    builder.D("Set", new SortChoiceClickListener(this.editor, this.settingsActivity, sortArray, 1));
-                    builder.r();
+                    builder.setPositiveButton("Set", new SortChoiceClickListener(this.editor, this.settingsActivity, sortArray, 1));
+                    builder.show();
                 } catch (Exception ignored) { }
                 break;
             }
             default: {
                 int j = SettingsActivity.DEFAULT_INDEX;
-                h_2.f(settingsActivity, "this$0");
-                h_2.f(sharedPreferencesDelegate, "$sharedPreferences$delegate");
+                Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(sharedPreferencesDelegate, "$sharedPreferences$delegate");
                 try {
                     // Index 0 is Popular and 1 is Alphabet. This must match CategoryAdapter, which
                     // treats 0 as popularity. The default of 1 matches its default.
                     String[] sortArray = new String[]{"Popular", "Alphabet"};
-                    int selectedIdx = ((SharedPreferences) sharedPreferencesDelegate.a()).getInt("sortorder", 1);
-                    b_2 builder = new b_2(this.settingsActivity);
-                    builder.F("Sort By");
-                    builder.E((CharSequence[]) sortArray, selectedIdx);
+                    int selectedIdx = ((SharedPreferences) sharedPreferencesDelegate.getValue()).getInt("sortorder", 1);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.settingsActivity);
+                    builder.setTitle("Sort By");
+                    builder.setSingleChoiceItems((CharSequence[]) sortArray, selectedIdx, null);
                     // Option 0 makes the listener write "sortorder".
-                    builder.D("Set", new SortChoiceClickListener(this.editor, this.settingsActivity, sortArray, 0));
-                    builder.r();
+                    builder.setPositiveButton("Set", new SortChoiceClickListener(this.editor, this.settingsActivity, sortArray, 0));
+                    builder.show();
                 } catch (Exception ignored) { }
                 break;
             }

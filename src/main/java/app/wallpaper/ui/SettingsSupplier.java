@@ -29,21 +29,21 @@ public final class SettingsSupplier extends Lambda implements Function0 {
         WallpaperListFragment owner = this.owner;
         switch (kind) {
             case 0: {
-                // Requires myCtx to be set even though this branch does not pass it on.
+                // Requires myCtx to be set, since the layout manager is built on it.
                 if (owner.myCtx == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("myCtx");
+                    Intrinsics.throwUninitializedPropertyAccessException("myCtx");
                     throw null;
                 }
                 Object preferences = owner.sharedPreferences.getValue();
                 Intrinsics.checkNotNullExpressionValue(preferences, "<get-sharedPreferences>(...)");
                 // The column count comes from "gridsize", and is 3 when the key is absent.
                 int gridSize = ((SharedPreferences) preferences).getInt("gridsize", 3);
-                return new GridLayoutManager(gridSize);
+                return new GridLayoutManager(owner.myCtx, gridSize);
             }
             default: {
                 Context myCtx = owner.myCtx;
                 if (myCtx == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("myCtx");
+                    Intrinsics.throwUninitializedPropertyAccessException("myCtx");
                     throw null;
                 }
                 // Mode 0 is MODE_PRIVATE.

@@ -3,11 +3,11 @@ package app.wallpaper.ui;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.app.m_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.evleno.wallp.SettingsActivity;
 
-import q9.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles "Set" in a settings choice dialog. It stores the checked index and shows a snackbar.
@@ -34,26 +34,26 @@ public final class SortChoiceClickListener implements DialogInterface.OnClickLis
         switch (option) {
             default: {
                 int j = SettingsActivity.DEFAULT_INDEX;
-                h_2.f(this.settingsActivity, "this$0");
-                h_2.f(this.choices, "$sortArray");
-                h_2.f(dialog, "dialog");
-                m_2 dialogToShow = (m_2) dialog;
+                Intrinsics.checkNotNullParameter(this.settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(this.choices, "$sortArray");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
+                AlertDialog dialogToShow = (AlertDialog) dialog;
                 // The checked index is both the stored value and the index into choices, so
                 // choices must follow the order the dialog showed.
-                int checkedInt = dialogToShow.B.g.getCheckedItemPosition();
+                int checkedInt = dialogToShow.getListView().getCheckedItemPosition();
                 // Options other than 0 store the category type, picked from Brand (0) or General
                 // (1).
                 editor.putInt("cattype", checkedInt).apply();
 
-                h_2.c(settingsActivity.snackbar);
-                settingsActivity.snackbar.a(3);
-                h_2.c(settingsActivity.snackbar);
+                Intrinsics.checkNotNull(settingsActivity.snackbar);
+                settingsActivity.snackbar.setDuration(3);
+                Intrinsics.checkNotNull(settingsActivity.snackbar);
                 // For example, picking index 1 of the sort dialog shows "Changed to Alphabet.Will
                 // take effect after application restarts."
-                settingsActivity.snackbar.g("Changed to " + this.choices[checkedInt] +
+                settingsActivity.snackbar.setText("Changed to " + this.choices[checkedInt] +
                         ".Will take effect after application restarts.");
-                h_2.c(settingsActivity.snackbar);
-                settingsActivity.snackbar.h();
+                Intrinsics.checkNotNull(settingsActivity.snackbar);
+                settingsActivity.snackbar.show();
                 // Dismissed only after the snackbar is queued, which is its own view, not part of
                 // the dialog.
                 dialog.dismiss();
@@ -61,21 +61,21 @@ public final class SortChoiceClickListener implements DialogInterface.OnClickLis
             }
             case 0: {
                 int j = SettingsActivity.DEFAULT_INDEX;
-                h_2.f(this.settingsActivity, "this$0");
-                h_2.f(this.choices, "$sortArray");
-                h_2.f(dialog, "dialog");
-                m_2 dialogToShow = (m_2) dialog;
-                int checkedInt = dialogToShow.B.g.getCheckedItemPosition();
+                Intrinsics.checkNotNullParameter(this.settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(this.choices, "$sortArray");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
+                AlertDialog dialogToShow = (AlertDialog) dialog;
+                int checkedInt = dialogToShow.getListView().getCheckedItemPosition();
                 // CategoryAdapter reads this key: 0 gives the popularity list, 1 the other order.
                 editor.putInt("sortorder", checkedInt).apply();
 
-                h_2.c(settingsActivity.snackbar);
-                settingsActivity.snackbar.a(3);
-                h_2.c(settingsActivity.snackbar);
-                settingsActivity.snackbar.g("Changed to " + this.choices[checkedInt] +
+                Intrinsics.checkNotNull(settingsActivity.snackbar);
+                settingsActivity.snackbar.setDuration(3);
+                Intrinsics.checkNotNull(settingsActivity.snackbar);
+                settingsActivity.snackbar.setText("Changed to " + this.choices[checkedInt] +
                         ".Will take effect after application restarts.");
-                h_2.c(settingsActivity.snackbar);
-                settingsActivity.snackbar.h();
+                Intrinsics.checkNotNull(settingsActivity.snackbar);
+                settingsActivity.snackbar.show();
                 dialog.dismiss();
                 break;
             }

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.app.m_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.evleno.wallp.MainActivity;
 import com.evleno.wallp.SettingsActivity;
 
-import q9.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the chosen theme index, then restarts MainActivity so the whole UI is rebuilt with it.
@@ -32,12 +32,12 @@ public final class ThemeDialogClickListener implements DialogInterface.OnClickLi
         switch (option) {
             case 0: {
                 int j = SettingsActivity.DEFAULT_INDEX;
-                h_2.f(this.settingsActivity, "this$0");
-                h_2.f(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(this.settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
 
                 // apply() writes to disk in the background but updates the in-memory preferences
                 // at once, so the restarted activity already sees the new theme.
-                editor.putInt("theme", ((m_2) dialog).B.g.getCheckedItemPosition()).apply();
+                editor.putInt("theme", ((AlertDialog) dialog).getListView().getCheckedItemPosition()).apply();
 
                 Intent intent = new Intent(this.settingsActivity, MainActivity.class);
                 // CLEAR_TOP removes activities above an existing MainActivity. finish() then drops
@@ -53,10 +53,10 @@ public final class ThemeDialogClickListener implements DialogInterface.OnClickLi
             }
             default: {
                 int j = SettingsActivity.DEFAULT_INDEX;
-                h_2.f(this.settingsActivity, "this$0");
-                h_2.f(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(this.settingsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
 
-                editor.putInt("theme", ((m_2) dialog).B.g.getCheckedItemPosition()).apply();
+                editor.putInt("theme", ((AlertDialog) dialog).getListView().getCheckedItemPosition()).apply();
 
                 Intent intent = new Intent(this.settingsActivity, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -10,10 +10,10 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.ads.f71;
 import com.evleno.wallp.R;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ThemePreviewFragment extends Fragment {
@@ -22,7 +22,7 @@ public final class ThemePreviewFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Intrinsics.f(inflater, "inflater");
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
     View inflate = inflater.inflate(R.layout.fragment_preview_four, container, false);
     RadioGroup themeRadios = (RadioGroup) inflate.findViewById(R.id.radiogroup_theme);
     // The follow-system theme needs API 29, so on older versions the radio is hidden.
@@ -31,7 +31,7 @@ public final class ThemePreviewFragment extends Fragment {
     }
 
     // Both reads share one lazy instance, so the preferences are looked up only once.
-    Lazy prefsLazy = f71.o(new SharedPrefsSupplier(inflate, 0));
+    Lazy prefsLazy = LazyKt.lazy(new SharedPrefsSupplier(inflate, 0));
     int pref = ((SharedPreferences) prefsLazy.getValue()).getInt("theme", 0);
 
     SharedPreferences.Editor editor = ((SharedPreferences) prefsLazy.getValue()).edit();

@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.internal.ads.f71;
 import com.evleno.wallp.R;
 
 import kotlin.Lazy;
@@ -15,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Base activity that applies the stored "theme" preference before any view is created.
  */
 public abstract class ThemedActivity extends AppCompatActivity {
-    public final Lazy sharedPreferences = f71.o(new androidx.lifecycle.m0_2(4, this));
+    public final Lazy sharedPreferences = kotlin.LazyKt.lazy(new androidx.lifecycle.m0_2(4, this));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

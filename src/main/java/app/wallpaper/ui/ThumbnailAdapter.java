@@ -3,14 +3,12 @@ package app.wallpaper.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i1_2;
-import androidx.recyclerview.widget.j0_2;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.android.gms.internal.ads.we1;
 import com.evleno.wallp.ModelData;
 import com.evleno.wallp.R;
 import com.evleno.wallp.WallpaperDataObject;
@@ -18,14 +16,14 @@ import com.evleno.wallp.WallpaperDataObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import q9.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter whose layout, holder type and data are fixed per instance by viewType. 0 is favourites,
  * 1 is model chips, 2 is wallpaper thumbnails and 3 is categories. onCreateViewHolder and
  * onBindViewHolder must map the same value to the same holder class, or the bind casts fail.
  */
-public final class ThumbnailAdapter extends j0_2 {
+public final class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int viewType;
 
     // LayoutInflater for view types 0-2, category names for view type 3
@@ -42,27 +40,27 @@ public final class ThumbnailAdapter extends j0_2 {
         this.viewType = viewType;
         switch (viewType) {
             case 1: {
-                h_2.f(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 this.context = context;
                 this.items = arrayList;
                 LayoutInflater inflater = LayoutInflater.from(context);
-                h_2.e(inflater, "from(context)");
+                Intrinsics.checkNotNullExpressionValue(inflater, "from(context)");
                 this.source = inflater;
                 return;
             }
             case 2: {
-                h_2.f(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 this.context = context;
                 this.items = arrayList;
                 LayoutInflater inflater = LayoutInflater.from(context);
-                h_2.e(inflater, "from(context)");
+                Intrinsics.checkNotNullExpressionValue(inflater, "from(context)");
                 this.source = inflater;
                 return;
             }
             default: {
-                h_2.f(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 LayoutInflater inflater = LayoutInflater.from(context);
-                h_2.e(inflater, "from(context)");
+                Intrinsics.checkNotNullExpressionValue(inflater, "from(context)");
                 this.source = inflater;
                 this.items = arrayList;
                 this.context = context;
@@ -79,12 +77,12 @@ public final class ThumbnailAdapter extends j0_2 {
     public ThumbnailAdapter(Context context1) {
         this.viewType = 3;
         this.context = context1;
-    	source = w8.d_2.j(new String[]{"ABSTRACT", "AMOLED", "ANIMAL", "ART", "AURORA", "BEACH", "BIRDS", "BOATS",
+    	source = java.util.Arrays.asList(new String[]{"ABSTRACT", "AMOLED", "ANIMAL", "ART", "AURORA", "BEACH", "BIRDS", "BOATS",
             "BUILDINGS", "CAVES", "COLORS", "DESERT", "EARTH", "FEATHERS", "FISH", "FLOWER", "FOOD",
 			"FRUITS", "GEOMETRY", "GRADIENT", "LANDSCAPE", "LIFESTYLE", "MACRO", "MATERIAL", "NATURE",
             "OCEAN", "PATTERN", "PLANTS", "SPACE", "SUNSET", "WINTER"});
 
-    	items = w8.d_2.j(new String[]{"op/OP6-5.jpg",
+    	items = java.util.Arrays.asList(new String[]{"op/OP6-5.jpg",
 			"aple/XS-2.jpg", "zte/axon7-5.jpg", "op/os-6.jpg", "len/phb2p-14.jpg", "gogl/pxl2-4.jpg",
 			"len/x2-2.jpg", "zte/zxon11-15.jpg", "tec/cx-9.jpg", "xia/red6pr-24.jpg", "sam/s5-4.jpg",
 			"aple/ios12-6.jpg", "opo/opoart-43.jpg", "sam/note2-3.jpg", "gio/a1-7.jpg",
@@ -108,11 +106,11 @@ public final class ThumbnailAdapter extends j0_2 {
     }
 
     @Override
-    public final void onBindViewHolder(i1_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         switch (viewType) {
             case 0 -> {
                 Object item = items.get(i);
-                h_2.e(item, "wallpaperDataObjectArray[position]");
+                Intrinsics.checkNotNullExpressionValue(item, "wallpaperDataObjectArray[position]");
                 WallpaperDataObject wallpaperDataObject = (WallpaperDataObject) item;
                 String t_url = wallpaperDataObject.getT_url();
                 WallpaperViewHolder2 wallpaperViewHolder = (WallpaperViewHolder2) holder;
@@ -134,9 +132,9 @@ public final class ThumbnailAdapter extends j0_2 {
                     ((ModelData)items.get(i)).getModel_Name());
             case 2 -> {
                 Object item = items.get(i);
-                h_2.e(item, "wallpaperDataObjectArray[position]");
+                Intrinsics.checkNotNullExpressionValue(item, "wallpaperDataObjectArray[position]");
                 WallpaperDataObject wallpaperDataObject2 = (WallpaperDataObject) item;
-                String imageUrl = we1.o("https://www.wallpapers.example/walp/thmb/", wallpaperDataObject2.getT_url());
+                String imageUrl = "https://www.wallpapers.example/walp/thmb/" + wallpaperDataObject2.getT_url();
                 WallpaperViewHolder wallpaperViewHolder2 = (WallpaperViewHolder) holder;
                 wallpaperViewHolder2.thumbnail.setImageURI(imageUrl);
                 String w_name2 = wallpaperDataObject2.getW_name();
@@ -147,8 +145,8 @@ public final class ThumbnailAdapter extends j0_2 {
                 // the parallel-list rule is relied on.
                 String category = (String) ((List) source).get(i);
                 String catImage = (String) items.get(i);
-                h_2.f(category, "category");
-                h_2.f(catImage, "catImage");
+                Intrinsics.checkNotNullParameter(category, "category");
+                Intrinsics.checkNotNullParameter(catImage, "catImage");
                 CategoryItemViewHolder categoryItemViewHolder = (CategoryItemViewHolder)holder ;
                 categoryItemViewHolder.nameView.setText(category);
 
@@ -159,37 +157,37 @@ public final class ThumbnailAdapter extends j0_2 {
     }
 
     @Override
-    public final i1_2 onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
     	// The int argument is not consulted. One adapter always builds one layout, chosen by
     	// viewType.
     	switch (viewType) {
     		case 0 -> {
-                h_2.f(recyclerView, "parent");
+                Intrinsics.checkNotNullParameter(recyclerView, "parent");
     			LayoutInflater mLayoutInflater = (LayoutInflater) source;
     			View itemView = mLayoutInflater.inflate(R.layout.favorite_thumbnail, recyclerView, false);
-    			h_2.e(itemView, "v");
+    			Intrinsics.checkNotNullExpressionValue(itemView, "v");
     			return new WallpaperViewHolder2(this, itemView);
     		}
     		case 1 -> {
-                h_2.f(recyclerView, "parent");
+                Intrinsics.checkNotNullParameter(recyclerView, "parent");
     			View itemView = ((LayoutInflater)source)
     					.inflate(R.layout.flagship_item, recyclerView, false);
-    			h_2.e(itemView, "v");
+    			Intrinsics.checkNotNullExpressionValue(itemView, "v");
     			return new WallpaperChipHolder(this, itemView);
     		}
     		case 2 -> {
-    			h_2.f(recyclerView, "parent");
+    			Intrinsics.checkNotNullParameter(recyclerView, "parent");
     			View itemView = ((LayoutInflater) source).inflate(R.layout.thumbnail, recyclerView, false);
-    			h_2.e(itemView, "v");
+    			Intrinsics.checkNotNullExpressionValue(itemView, "v");
     			return new WallpaperViewHolder(this, itemView);
             }
     		// source is a category list for type 3, not an inflater, so a fresh inflater is taken
     		// from context.
     		default -> {
-                h_2.f(recyclerView, "parent");
+                Intrinsics.checkNotNullParameter(recyclerView, "parent");
     			View itemView = LayoutInflater.from(context)
                     .inflate(R.layout.general_category_thumbnail, recyclerView, false);
-    			h_2.e(itemView, "view");
+    			Intrinsics.checkNotNullExpressionValue(itemView, "view");
     			return new CategoryItemViewHolder(this, itemView);
     		}
 

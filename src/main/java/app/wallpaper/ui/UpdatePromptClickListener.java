@@ -3,16 +3,9 @@ package app.wallpaper.ui;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
-import android.util.Log;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.as0;
 import com.evleno.wallp.MainActivity;
-
-import errors.UpdateErrorException;
-import logging.PlayLogger;
-import remote.RemoteServiceManager;
-import tasks.CompletionSource;
 
 /**
  * Click handler for MainActivity. Mode 0 opens the store listing of this package name with ".pro"
@@ -46,31 +39,8 @@ public final class UpdatePromptClickListener implements View.OnClickListener {
                 }
             default:
                 MainActivity this$02 = this.activity;
-                com.google.android.play.core.appupdate.e_2 updateManager = this$02.appUpdateManager;
-                String packageName = updateManager.c.getPackageName();
-                com.google.android.play.core.appupdate.k_2 updateService = updateManager.a;
-                RemoteServiceManager serviceManager = updateService.a;
-                // With no remote service, the request is not sent. Error -9 is logged when
-                // PlayCore error logging is enabled and reported through as0.n.
-                if (serviceManager == null) {
-                    Object[] objArr = {-9};
-                    PlayLogger logger = com.google.android.play.core.appupdate.k_2.e;
-                    logger.getClass();
-                    if (Log.isLoggable("PlayCore", 6)) {
-                        Log.e("PlayCore", PlayLogger.format(logger.tag, "onError(%d)", objArr));
-                    }
-                    as0.n(new UpdateErrorException(-9));
-                    return;
-                } else {
-                    Object[] objArr2 = {packageName};
-                    com.google.android.play.core.appupdate.k_2.e.log("completeUpdate(%s)", objArr2);
-                    CompletionSource completionSource = new CompletionSource();
-                    // The completion request is posted to the service manager's handler rather
-                    // than run inline. Its CompletionSource is not kept, so the result is not
-                    // observed here.
-                    serviceManager.getHandler().post(new com.google.android.play.core.appupdate.g_2(serviceManager, completionSource, completionSource, new com.google.android.play.core.appupdate.g_2(updateService, completionSource, completionSource, packageName, 1), 2));
-                    return;
-                }
+                this$02.appUpdateManager.completeUpdate();
+                return;
         }
     }
 }

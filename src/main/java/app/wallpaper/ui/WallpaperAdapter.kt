@@ -6,10 +6,10 @@ import android.net.NetworkCapabilities.TRANSPORT_CELLULAR
 import android.net.NetworkCapabilities.TRANSPORT_WIFI
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.ads.we1
 import com.evleno.wallp.R
 import com.evleno.wallp.WallpaperDataObject
 
@@ -18,17 +18,17 @@ import com.evleno.wallp.WallpaperDataObject
  * once endReached is set.
  */
 class WallpaperAdapter(
-    private val context: Context,
-    private val wallpaperDataObjectArray: ArrayList<WallpaperDataObject?>
+    @JvmField val context: Context,
+    @JvmField val wallpaperDataObjectArray: ArrayList<WallpaperDataObject?>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val progressViewType: Int
-    private val errorViewType: Int
+    @JvmField val progressViewType: Int
+    @JvmField val errorViewType: Int
     private val inflater: LayoutInflater
     private val scrollListener: GridSpanLookup
-    var loading: Boolean
+    @JvmField var loading: Boolean
     lateinit var listener: ResultCallback
-    var endReached: Boolean
+    @JvmField var endReached: Boolean
     lateinit var gridLayoutManager: GridLayoutManager
 
 
@@ -52,7 +52,7 @@ class WallpaperAdapter(
      * The span lookup is only installed for a GridLayoutManager; with any other manager
      * gridLayoutManager stays unset and reading it throws.
      */
-    override fun e(recyclerView: RecyclerView) {
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         val layoutManager = recyclerView.layoutManager
         if (layoutManager is GridLayoutManager) {
             gridLayoutManager = layoutManager
@@ -61,7 +61,7 @@ class WallpaperAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val viewType = holder.B
+        val viewType = holder.itemViewType
         when (viewType) {
             0 -> {
                 // Only non-null entries get type 0, so this assertion holds unless the list
@@ -70,8 +70,8 @@ class WallpaperAdapter(
 
                 //bind data
                 val wallpaperHolder = holder as WallpaperHolder
-                val url=we1.o(
-                    "https://www.wallpapers.example/walp/thmb/",
+                val url=(
+                    "https://www.wallpapers.example/walp/thmb/" +
                     wallpaper.t_url
                 )
                 wallpaperHolder.thumbnail.setImageURI(url)
@@ -109,7 +109,7 @@ class WallpaperAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var viewHolder: RecyclerView.ViewHolder
 
         val view: View

@@ -3,12 +3,9 @@ package app.wallpaper.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i1_2;
-import androidx.recyclerview.widget.j0_2;
-
-import com.google.android.gms.internal.ads.we1;
 import com.evleno.wallp.ModelWallpaper;
 import com.evleno.wallp.R;
 import com.evleno.wallp.WallpaperDataObject;
@@ -16,13 +13,13 @@ import com.evleno.wallp.WallpaperDataObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import q9.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thumbnail grid for one model. The list is held by reference, not copied, so changes made
  * elsewhere need a notify call to show.
  */
-public final class WallpaperAdapter2 extends j0_2 {
+public final class WallpaperAdapter2 extends RecyclerView.Adapter {
     public final Context context;
     public final List items;
     public final String modelName;
@@ -38,22 +35,22 @@ public final class WallpaperAdapter2 extends j0_2 {
         this.items = items;
         this.modelName = modelName;
         LayoutInflater from = LayoutInflater.from(context);
-        h_2.e(from, "from(context)");
+        Intrinsics.checkNotNullExpressionValue(from, "from(context)");
         this.inflater = from;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void f(i1_2 holder, int pos) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
         ThumbnailViewHolder h1 = (ThumbnailViewHolder) holder;
         WallpaperDataObject dataObject = (WallpaperDataObject) items.get(pos);
-        h_2.f(dataObject, "dataObject");
+        Intrinsics.checkNotNullParameter(dataObject, "dataObject");
         // The thumbnail comes from the item's t_url under the same base used for category images.
-        String uri = we1.o("https://media.example/walp/thmb/", dataObject.getT_url());
+        String uri = "https://media.example/walp/thmb/" + dataObject.getT_url();
         h1.thumbnail.setImageURI(uri);
         // Every row shows the adapter's model name, not a per-item title.
         String modelRef = h1.adapter.modelName;
@@ -61,10 +58,10 @@ public final class WallpaperAdapter2 extends j0_2 {
     }
 
     @Override
-    public i1_2 g(RecyclerView parent, int viewType) {
-        h_2.f(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View v = this.inflater.inflate(R.layout.thumbnail, parent, false);
-        h_2.e(v, "v");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
         return new ThumbnailViewHolder(this, v);
     }
 }

@@ -3,14 +3,16 @@ package app.wallpaper.ui;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import app.imageload.ImageSource;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import com.evleno.wallp.AlarmReceiver;
 
 import java.io.IOException;
 
-public final class WallpaperApplier implements app.imageload.WallpaperCallback {
+public final class WallpaperApplier implements Target {
   public final AlarmReceiver receiver;
   public final Context context;
 
@@ -20,7 +22,7 @@ public final class WallpaperApplier implements app.imageload.WallpaperCallback {
   }
 
   @Override
-  public final void onBitmapReady(Bitmap bitmap, ImageSource imageSource) {
+  public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom imageSource) {
     WallpaperManager wallpaperManager = WallpaperManager.getInstance(this.context);
     // applyon 0 targets the home screen (FLAG_SYSTEM = 1) and 1 the lock screen (FLAG_LOCK = 2).
     // Any other value, including the default 2, uses plain setBitmap for both.
@@ -48,10 +50,10 @@ public final class WallpaperApplier implements app.imageload.WallpaperCallback {
   }
 
   @Override
-  public final void onFailure() {
+  public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
   }
 
   @Override
-  public final void onStart() {
+  public final void onPrepareLoad(Drawable placeHolderDrawable) {
   }
 }

@@ -9,23 +9,22 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import errors.ErrorListener;
-import headers.HeaderParser;
-import http.HttpResponse;
-import http.HttpResult;
-import http.ParseFailure;
-import requests.JsonObjectCall;
-import responses.ResponseListener;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 /**
  * JSON request that sends an API key header and caches responses with a fixed max-age taken from
  * cacheConfig.
  */
-public final class WallpaperCacheRequest extends JsonObjectCall {
+public final class WallpaperCacheRequest extends JsonObjectRequest {
    public final String url;
    public final d0_2 cacheConfig;
 
-   public WallpaperCacheRequest(String tag, String url, d0_2 cacheConfig, ResponseListener listener, ErrorListener errorListener) {
+   public WallpaperCacheRequest(String tag, String url, d0_2 cacheConfig, Response.Listener<JSONObject> listener, ErrorListener errorListener) {
       super(tag, listener, errorListener);
       this.url = url;
       this.cacheConfig = cacheConfig;
@@ -44,7 +43,7 @@ public final class WallpaperCacheRequest extends JsonObjectCall {
    }
 
    @Override
-   public final HttpResult parseNetworkResponse(HttpResponse response) {
+   public final Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
       Map headers = response.headers;
       if (headers != null) {
          // Cache-Control is replaced before parseCacheHeaders reads it, so the cached lifetime
@@ -53,15 +52,15 @@ public final class WallpaperCacheRequest extends JsonObjectCall {
          headers.put("Cache-Control", "public, max-age=" + this.cacheConfig.a);
       }
 
-      HttpResult result;
+      Response<JSONObject> result;
       try {
-         // Decoding or JSON errors are returned as a ParseFailure result instead of being thrown.
-         String jsonString = new String(response.data, HeaderParser.parseCharset("utf-8", headers));
-         return new HttpResult(new JSONObject(jsonString), HeaderParser.parseCacheHeaders(response));
+         // Decoding or JSON errors are returned as a ParseError result instead of being thrown.
+         String jsonString = new String(response.data, HttpHeaderParser.parseCharset(headers, "utf-8"));
+         return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
       } catch (UnsupportedEncodingException e) {
-         result = new HttpResult(new ParseFailure(e));
+         result = Response.error(new ParseError(e));
       } catch (JSONException e) {
-         result = new HttpResult(new ParseFailure(e));
+         result = Response.error(new ParseError(e));
       }
 
       return result;

@@ -26,20 +26,20 @@ public final class WallpaperChipHolder extends RecyclerView.ViewHolder implement
     super(itemView);
     this.adapter = adapter;
     View chipView = itemView.findViewById(R.id.flagship_chip);
-    Intrinsics.e(chipView, "itemView.findViewById(R.id.flagship_chip)");
+    Intrinsics.checkNotNullExpressionValue(chipView, "itemView.findViewById(R.id.flagship_chip)");
     this.chip = (Chip) chipView;
     chip.setOnClickListener(this);
   }
 
   @Override
   public final void onClick(View view) {
-    Intrinsics.f(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     ThumbnailAdapter adapter = this.adapter;
     // Opens ModelWallpaper with the tapped item under the "object" extra.
     Intent intent = new Intent(adapter.context, ModelWallpaper.class);
-    // The index comes from d() at click time. items must be an ArrayList of Parcelables, or a cast
+    // The index is the holder's position at click time. items must be an ArrayList of Parcelables, or a cast
     // throws.
-    intent.putExtra("object", (Parcelable) ((ArrayList) adapter.items).get(d()));
+    intent.putExtra("object", (Parcelable) ((ArrayList) adapter.items).get(getBindingAdapterPosition()));
     adapter.context.startActivity(intent);
   }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.evleno.wallp.WallpaperDataObject;
 
-import internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable creator for WallpaperDataObject, used when it travels as an Intent extra such as
@@ -14,7 +14,7 @@ import internal.Preconditions;
 public final class WallpaperDataObjectCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        Preconditions.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         return new WallpaperDataObject(parcel);
     }
 

@@ -1,39 +1,42 @@
 package app.wallpaper.ui;
 
-import com.google.android.gms.internal.ads.f71;
 import com.evleno.wallp.DownloadActivity;
 import com.evleno.wallp.R;
 
 import java.io.File;
 
-import builders.Launchers;
-import concurrent.TaskDispatchers;
-import concurrent.TaskScope;
-import continuations.ContinuationHandle;
-import coroutines.SuspendBlock;
-import functions.TwoArgFunction;
-import internal.BoolHolder;
-import internal.ObjectHolder;
-import runtime.UnitValue;
-import storage.StorageDirectories;
+import app.storage.StorageDirectories;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Coroutine body that puts the dialog into its downloading state and then launches the download on
  * the IO dispatcher.
  */
-public final class WallpaperDownloadJob extends SuspendBlock implements TwoArgFunction {
+public final class WallpaperDownloadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadActivity activity;
     public final boolean preferHd;
     public Object scope;
 
-    public WallpaperDownloadJob(DownloadActivity activity, boolean preferHd, ContinuationHandle continuation) {
+    public WallpaperDownloadJob(DownloadActivity activity, boolean preferHd) {
+        this(activity, preferHd, null);
+    }
+
+    public WallpaperDownloadJob(DownloadActivity activity, boolean preferHd, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.preferHd = preferHd;
     }
 
     @Override
-    public final ContinuationHandle create(Object value, ContinuationHandle continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each start gets a fresh job with the same activity and HD choice. The scope argument is
         // stored for invokeSuspend.
         WallpaperDownloadJob job = new WallpaperDownloadJob(activity, preferHd, continuation);
@@ -43,13 +46,13 @@ public final class WallpaperDownloadJob extends SuspendBlock implements TwoArgFu
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((WallpaperDownloadJob) create((TaskScope) scope, (ContinuationHandle) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((WallpaperDownloadJob) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        f71.G(result);
-        TaskScope scope = (TaskScope) this.scope;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope scope = (CoroutineScope) this.scope;
         DownloadActivity activity = this.activity;
 
         activity.getDialogText().setText(R.string.downloading);
@@ -58,11 +61,6 @@ public final class WallpaperDownloadJob extends SuspendBlock implements TwoArgFu
         activity.getButtonLayout().setVisibility(4);
         activity.getDialogText().setVisibility(0);
         activity.getProgressBar().setVisibility(0);
-        // These mutable holders are handed to the IO coroutine launched below.
-        BoolHolder failedFlag = new BoolHolder();
-        BoolHolder successFlag = new BoolHolder();
-        ObjectHolder file = new ObjectHolder();
-        file.value = new File("");
         String baseKey = StorageDirectories.getBasePath();
         // A name "Sky" with id 12 gives "<base>/Sky12"; no separator or extension is added between
         // or after them.
@@ -79,8 +77,6 @@ public final class WallpaperDownloadJob extends SuspendBlock implements TwoArgFu
                 .append(filterValues[3]);
         String cachedFileKey = key.toString();
 
-        ObjectHolder extensionRef = new ObjectHolder();
-
-        return Launchers.launch(scope, TaskDispatchers.IO, new DownloadWallpaperCoroutine(preferHd, extensionRef, file, fileName, cachedFileKey, activity, failedFlag, successFlag, null), 2);
+        return BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadWallpaperCoroutine(preferHd, "", null, fileName, cachedFileKey, activity, false, false));
     }
 }

@@ -3,11 +3,10 @@ package app.wallpaper.ui;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j0_2;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for CategoryFragment. actionId chooses between reloading from scratch and
@@ -29,8 +28,7 @@ public final class WallpaperGridClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0:
                 CategoryFragment owner = this.fragment;
-                int unused = CategoryFragment.ZERO;
-                Preconditions.checkParameterNotNull(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // An unset errorLayout is reported as "layout". 8 is GONE and 0 is VISIBLE, so the
                 // error view disappears while the progress bar shows during the reload.
                 View targetView = owner.errorLayout;
@@ -44,31 +42,30 @@ public final class WallpaperGridClickListener implements View.OnClickListener {
                             // The adapter is removed and the items cleared first.
                             // WallpaperListUpdater only builds a new adapter when the RecyclerView
                             // has none, so the first page gets a fresh one.
-                            list.setAdapter((j0_2) null);
-                            owner.items.clear();
+                            list.setAdapter((RecyclerView.Adapter) null);
+                            owner.getItems().clear();
                             owner.loadItems();
                             return;
                         } else {
-                            Preconditions.throwUninitialized("recyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         }
                     } else {
-                        Preconditions.throwUninitialized("progressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
                 } else {
-                    Preconditions.throwUninitialized("layout");
+                    Intrinsics.throwUninitializedPropertyAccessException("layout");
                     throw null;
                 }
             default:
                 owner = this.fragment;
-                unused = CategoryFragment.ZERO;
-                Preconditions.checkParameterNotNull(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Each view field must be set by now; an unset one throws at once, naming the
                 // field.
                 RecyclerView recycler = owner.recyclerView;
                 if (recycler == null) {
-                    Preconditions.throwUninitialized("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 // Beyond an offset of 15000 (in computeVerticalScrollOffset units), a different
@@ -76,33 +73,33 @@ public final class WallpaperGridClickListener implements View.OnClickListener {
                 if (recycler.computeVerticalScrollOffset() > 15000) {
                     recycler = owner.recyclerView;
                     if (recycler != null) {
-                        recycler.a0(0);
+                        recycler.scrollToPosition(0);
                         FloatingActionButton upButton = owner.upButton;
                         if (upButton == null) {
-                            Preconditions.throwUninitialized("upButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("upButton");
                             throw null;
                         }
 
                         // The up button gets the same call with true on both paths.
-                        upButton.d(true);
+                        upButton.hide();
                     } else {
-                        Preconditions.throwUninitialized("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                 } else {
                     recycler = owner.recyclerView;
                     if (recycler != null) {
-                        recycler.c0(0);
+                        recycler.smoothScrollToPosition(0);
                         FloatingActionButton upButton2 = owner.upButton;
                         if (upButton2 == null) {
-                            Preconditions.throwUninitialized("upButton");
+                            Intrinsics.throwUninitializedPropertyAccessException("upButton");
                             throw null;
                         }
 
-                        upButton2.d(true);
+                        upButton2.hide();
                         return;
                     } else {
-                        Preconditions.throwUninitialized("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                 }

@@ -18,16 +18,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.m_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.google.android.gms.internal.ads.f71
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.evleno.wallp.R
 import com.evleno.wallp.WallpaperDataObject
 import listeners.RequestErrorListener
-import refresh.RefreshListener
+import listeners.RefreshListener
 
 class WallpaperListFragment : Fragment(), ResultCallback {
-    var reloading = false
-    var autoLoad = true
+    @JvmField var reloading = false
+    @JvmField var autoLoad = true
     lateinit var errorText: TextView
     lateinit var myCtx: Context
     lateinit var mainAdapter: WallpaperAdapter
@@ -36,12 +35,12 @@ class WallpaperListFragment : Fragment(), ResultCallback {
     lateinit var upButton: FloatingActionButton
     lateinit var layout: LinearLayout
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
-    val wallpapers: ArrayList<WallpaperDataObject?>
+    @JvmField val wallpapers: ArrayList<WallpaperDataObject?>
     /**
      * Loads only when the list is empty, so returning to a filled list does not fetch again.
      */
-    override fun E() {
-        super.E()
+    override fun onResume() {
+        super.onResume()
         when (wallpapers.isEmpty()) {
             true -> loadWallpapers()
             false -> Unit
@@ -70,7 +69,7 @@ class WallpaperListFragment : Fragment(), ResultCallback {
     }
 
     fun getGridLayoutManager(): GridLayoutManager {
-        return lazyGridLayoutManager.a() as GridLayoutManager
+        return lazyGridLayoutManager.value as GridLayoutManager
     }
 
     /**
@@ -79,7 +78,7 @@ class WallpaperListFragment : Fragment(), ResultCallback {
      */
     override fun onResult() {
         mainAdapter.endReached = false
-        mainAdapter.d(wallpapers.size + 1)
+        mainAdapter.notifyItemChanged(wallpapers.size - 1)
         reloading = true
         loadWallpapers()
     }
@@ -100,7 +99,7 @@ class WallpaperListFragment : Fragment(), ResultCallback {
         // The up button and the retry button share ScrollButtonListener and are told apart by the
         // second argument, 1 or 0.
         upButton.apply { setOnClickListener(ScrollButtonListener(this@WallpaperListFragment, 1)) }
-        recyclerView.h(m_2(3, this))
+        recyclerView.addOnScrollListener(m_2(3, this))
         swipeRefreshLayout.setOnRefreshListener(RefreshListener(19, this))
         view.findViewById<Button>(R.id.retry)?.apply { setOnClickListener(ScrollButtonListener(this@WallpaperListFragment, 0)) }
 
@@ -113,8 +112,8 @@ class WallpaperListFragment : Fragment(), ResultCallback {
         /** Shows the error layout for an empty list, otherwise switches the adapter's footer to the error item. */
         @JvmStatic
         fun updateEmptyState(wallpaperFragment: WallpaperListFragment) {
-            // Nothing happens unless s() returns true.
-            when (wallpaperFragment.s()) {
+            // Nothing happens unless the fragment is added.
+            when (wallpaperFragment.isAdded) {
                 true -> {
                     when (wallpaperFragment.wallpapers.isEmpty()) {
                         true -> {
@@ -136,8 +135,8 @@ class WallpaperListFragment : Fragment(), ResultCallback {
                                     else -> false
                                 }
                                 ) {
-                                true -> wallpaperFragment.errorText.text = wallpaperFragment.r(R.string.unable)
-                                false -> wallpaperFragment.errorText.text = wallpaperFragment.r(
+                                true -> wallpaperFragment.errorText.text = wallpaperFragment.getString(R.string.unable)
+                                false -> wallpaperFragment.errorText.text = wallpaperFragment.getString(
                                     R.string.not_connected)
                             }
                             // With no items at all, the list is hidden and the full-screen error
@@ -149,7 +148,7 @@ class WallpaperListFragment : Fragment(), ResultCallback {
                             // endReached is set before the adapter call so the footer row is given
                             // the error type.
                             wallpaperFragment.mainAdapter.endReached = true
-                            wallpaperFragment.mainAdapter.d(wallpaperFragment.wallpapers.size + 1)
+                            wallpaperFragment.mainAdapter.notifyItemChanged(wallpaperFragment.wallpapers.size - 1)
                         }
                     }
 
@@ -161,9 +160,9 @@ class WallpaperListFragment : Fragment(), ResultCallback {
         const val FIRST_PAGE = 0
     }
 
-    val lazyScrollListener = f71.o(
+    @JvmField val sharedPreferences = lazy(
         SettingsSupplier(this, 1))
-    val lazyGridLayoutManager = f71.o(
+    val lazyGridLayoutManager = lazy(
         SettingsSupplier(this, 0))
 
     init {

@@ -4,13 +4,11 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j0_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 
-import collections.ListUtils;
-import internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a loaded page to CategoryFragment. The constructor used sets actionId: (list, fragment,
@@ -45,8 +43,8 @@ public final class WallpaperListUpdater implements Runnable {
 
                 CategoryFragment owner = this.fragment;
 
-                Preconditions.checkParameterNotNull(list, "$wallpaperList");
-                Preconditions.checkParameterNotNull(owner, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$wallpaperList");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // An empty page goes to updateEmptyState. A non-empty page is applied by a second
                 // updater posted to the RecyclerView, which runs after this call returns.
                 if (!list.isEmpty()) {
@@ -54,11 +52,11 @@ public final class WallpaperListUpdater implements Runnable {
                     if (recyclerView != null) {
                         recyclerView.post((Runnable) (new WallpaperListUpdater(owner, list, loadingMore)));
                     } else {
-                        Preconditions.throwUninitialized("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                 } else {
-                    CategoryFragment.updateEmptyState(owner);
+                    owner.updateEmptyState();
                 }
 
                 // The refresh indicator and the progress bar (8, GONE) are cleared in both cases,
@@ -71,27 +69,27 @@ public final class WallpaperListUpdater implements Runnable {
                         progressBar.setVisibility(8);
                         return;
                     } else {
-                        Preconditions.throwUninitialized("progressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
                 } else {
-                    Preconditions.throwUninitialized("swipeRefreshLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
                     throw null;
                 }
             default:
                 owner = this.fragment;
                 list = this.wallpaperList;
-                Preconditions.checkParameterNotNull(owner, "this$0");
-                Preconditions.checkParameterNotNull(list, "$wallpaperList");
-                ArrayList items = owner.items;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(list, "$wallpaperList");
+                ArrayList items = owner.getItems();
                 // Drop the trailing loading placeholder before appending the new page
                 if (items.size() > 1) {
-                    ListUtils.removeLast(items);
+                    items.remove(items.size() - 1);
                 }
 
                 // With 20 wallpapers plus a placeholder (21), the trim leaves 20. A page of 20
-                // makes 40, and a new placeholder makes 41 when loadingMore is set, so the call
-                // below gets 21 and 41. A list of exactly one entry is never trimmed.
+                // makes 40, and a new placeholder makes 41 when loadingMore is set. A list of
+                // exactly one entry is never trimmed.
                 int previousSize = items.size();
                 items.addAll(list);
                 if (loadingMore) {
@@ -107,9 +105,9 @@ public final class WallpaperListUpdater implements Runnable {
                     // The first page creates the adapter over the items list itself. Later pages
                     // then add to the same list without replacing the adapter.
                     if (recycler.getAdapter() == null) {
-                        Context context = owner.context;
+                        Context context = owner.myCtx;
                         if (context == null) {
-                            Preconditions.throwUninitialized("myCtx");
+                            Intrinsics.throwUninitializedPropertyAccessException("myCtx");
                             throw null;
                         }
 
@@ -118,9 +116,9 @@ public final class WallpaperListUpdater implements Runnable {
                         adapter.listener = owner;
                         recycler = owner.recyclerView;
                         if (recycler != null) {
-                            recycler.setAdapter((j0_2) adapter);
+                            recycler.setAdapter((RecyclerView.Adapter) adapter);
                         } else {
-                            Preconditions.throwUninitialized("recyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         }
                     } else {
@@ -131,7 +129,7 @@ public final class WallpaperListUpdater implements Runnable {
                             mainAdapter.loading = false;
                             mainAdapter.endReached = false;
                         } else {
-                            Preconditions.throwUninitialized("mainAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("mainAdapter");
                             throw null;
                         }
                     }
@@ -141,9 +139,9 @@ public final class WallpaperListUpdater implements Runnable {
                     owner.loading = false;
                     recycler = owner.recyclerView;
                     if (recycler != null) {
-                        j0_2 currentAdapter = recycler.getAdapter();
+                        RecyclerView.Adapter currentAdapter = recycler.getAdapter();
                         if (currentAdapter != null) {
-                            currentAdapter.a.d(previousSize + 1, items.size());
+                            currentAdapter.notifyDataSetChanged();
                         }
 
                         recycler = owner.recyclerView;
@@ -154,19 +152,19 @@ public final class WallpaperListUpdater implements Runnable {
                                 layout.setVisibility(8);
                                 return;
                             } else {
-                                Preconditions.throwUninitialized("layout");
+                                Intrinsics.throwUninitializedPropertyAccessException("layout");
                                 throw null;
                             }
                         } else {
-                            Preconditions.throwUninitialized("recyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                             throw null;
                         }
                     } else {
-                        Preconditions.throwUninitialized("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                 } else {
-                    Preconditions.throwUninitialized("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
         }

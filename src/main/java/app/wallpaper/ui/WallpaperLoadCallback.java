@@ -6,17 +6,17 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
-import functions.TwoArgFunction;
-import internal.FunctionBase;
-import internal.Preconditions;
-import runtime.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import tasks.ListUpdateRunnable;
 
 /**
  * Two-argument callback that receives a page of wallpapers and a more-pages flag, and routes them
  * by actionId to one of three fragment types.
  */
-public final class WallpaperLoadCallback extends FunctionBase implements TwoArgFunction {
+public final class WallpaperLoadCallback extends Lambda implements Function2 {
 
     public final int actionId;
     public final Fragment fragment;
@@ -34,9 +34,9 @@ public final class WallpaperLoadCallback extends FunctionBase implements TwoArgF
             // PopularFragment, and any other value is WallpaperListFragment. A mismatch throws
             // ClassCastException.
             case 0:
-                Preconditions.checkParameterNotNull(wallpaperList, "wallpaperList");
+                Intrinsics.checkNotNullParameter(wallpaperList, "wallpaperList");
                 CategoryFragment categoryFragment = (CategoryFragment) fragment;
-                Activity wallWrapperActivity = categoryFragment.g();
+                Activity wallWrapperActivity = categoryFragment.getActivity();
                 // When no Activity is returned, the page is dropped and the list is left
                 // unchanged.
                 if (wallWrapperActivity != null) {
@@ -48,9 +48,9 @@ public final class WallpaperLoadCallback extends FunctionBase implements TwoArgF
 
                 break;
             case 1:
-                Preconditions.checkParameterNotNull(wallpaperList, "wallpaperList");
+                Intrinsics.checkNotNullParameter(wallpaperList, "wallpaperList");
                 Fragment popularFragment = (PopularFragment) fragment;
-                Activity popularWallpaperActivity = popularFragment.g();
+                Activity popularWallpaperActivity = popularFragment.getActivity();
                 if (popularWallpaperActivity != null) {
                     popularWallpaperActivity.runOnUiThread((Runnable) (new ListUpdateRunnable(wallpaperList, popularFragment, success, 2)));
                     break;
@@ -58,9 +58,9 @@ public final class WallpaperLoadCallback extends FunctionBase implements TwoArgF
 
                 break;
             default:
-                Preconditions.checkParameterNotNull(wallpaperList, "wallpaperList");
+                Intrinsics.checkNotNullParameter(wallpaperList, "wallpaperList");
                 WallpaperListFragment listFragment = (WallpaperListFragment) fragment;
-                Activity searchedWallpaperActivity = listFragment.g();
+                Activity searchedWallpaperActivity = listFragment.getActivity();
                 if (searchedWallpaperActivity != null) {
                     searchedWallpaperActivity.runOnUiThread((Runnable) (new WallpaperUpdateTask(wallpaperList, listFragment, success)));
                     break;
@@ -76,6 +76,6 @@ public final class WallpaperLoadCallback extends FunctionBase implements TwoArgF
         // The second argument is unboxed from Boolean, so a null there throws
         // NullPointerException.
         this.deliverWallpapers((ArrayList) list, (Boolean) hasMore);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,55 +1,62 @@
 package app.wallpaper.ui;
 
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Request that adds an API key header and caches responses for a time chosen by body size.
  */
-public final class WallpaperRequest extends m2.k_2 {
-    public final m2.n_2 successListener;
-    public final m2.m_2 errorListener;
+public final class WallpaperRequest extends Request<NetworkResponse> {
+    public final Response.Listener<NetworkResponse> successListener;
+    public final Response.ErrorListener errorListener;
 
-    public WallpaperRequest(m2.m_2 errorListener, m2.n_2 successListener, String url) {
-        super(url, errorListener);
+    public WallpaperRequest(Response.ErrorListener errorListener, Response.Listener<NetworkResponse> successListener, String url) {
+        super(Request.Method.GET, url, errorListener);
         this.successListener = successListener;
         this.errorListener = errorListener;
     }
 
     /**
-     * c and d pass the error or result straight to the matching listener.
+     * deliverError and deliverResponse pass the error or result straight to the matching listener.
      */
     @Override
-    public final void c(m2.p_2 error) {
-        this.errorListener.g(error);
+    public final void deliverError(VolleyError error) {
+        this.errorListener.onErrorResponse(error);
     }
 
     @Override
-    public final void d(Object object) {
-        m2.i_2 networkResponse = (m2.i_2) object;
-        this.successListener.a(networkResponse);
+    public final void deliverResponse(NetworkResponse object) {
+        NetworkResponse networkResponse = (NetworkResponse) object;
+        this.successListener.onResponse(networkResponse);
     }
 
     @Override
-    public final HashMap i() {
+    public final HashMap getHeaders() {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("X-API-KEY", "YOUR_API_KEY");
         return hashMap;
     }
 
     @Override
-    public final m2.p_2 o(m2.p_2 volleyError) {
+    public final VolleyError parseNetworkError(VolleyError volleyError) {
         return volleyError;
     }
 
     @Override
-    public final m2.o_2 p(m2.i_2 networkResponse) {
-        m2.b_2 entry = d4.a_2.G(networkResponse);
+    public final Response<NetworkResponse> parseNetworkResponse(NetworkResponse networkResponse) {
+        Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(networkResponse);
         // When no entry comes from the response, caching starts from a new blank entry.
         if (entry == null) {
-            entry = new m2.b_2(0);
+            entry = new Cache.Entry();
         }
-        byte[] data = networkResponse.a;
+        byte[] data = networkResponse.data;
         long softTtl;
         long ttl;
         // short bodies are cached for a second, full ones for a minute / a day
@@ -61,23 +68,23 @@ public final class WallpaperRequest extends m2.k_2 {
             ttl = 86400000L;
         }
         long now = System.currentTimeMillis();
-        entry.a = data;
-        entry.f = softTtl + now;
-        entry.e = now + ttl;
-        Map headers = networkResponse.b;
+        entry.data = data;
+        entry.softTtl = softTtl + now;
+        entry.ttl = now + ttl;
+        Map headers = networkResponse.headers;
         // Absent headers leave the date fields as they were. The header map itself is stored even
         // when it is null.
         if (headers != null) {
             String date = (String) headers.get("Date");
             if (date != null) {
-                entry.c = d4.a_2.I(date);
+                entry.serverDate = HttpHeaderParser.parseDateAsEpoch(date);
             }
             String lastModified = (String) headers.get("Last-Modified");
             if (lastModified != null) {
-                entry.d = d4.a_2.I(lastModified);
+                entry.lastModified = HttpHeaderParser.parseDateAsEpoch(lastModified);
             }
         }
-        entry.g = headers;
-        return new m2.o_2(networkResponse, entry);
+        entry.responseHeaders = headers;
+        return Response.success(networkResponse, entry);
     }
 }

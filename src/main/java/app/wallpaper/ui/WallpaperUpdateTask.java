@@ -55,7 +55,7 @@ public final class WallpaperUpdateTask implements Runnable {
                 if (!wallpaperList.isEmpty()) {
                     View view = owner.recyclerView;
                     if (view == null) {
-                        Intrinsics.throwUninitializedPropertyAccess("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                     // Re-posts the same list and append flag as a mode 1 task. The merge then runs
@@ -68,13 +68,13 @@ public final class WallpaperUpdateTask implements Runnable {
                 // progress bar are always cleared.
                 SwipeRefreshLayout swipeRefreshLayout = owner.swipeRefreshLayout;
                 if (swipeRefreshLayout == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("swipeRefreshLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
                     throw null;
                 }
                 swipeRefreshLayout.setRefreshing(false);
                 View progressBar = owner.progressBar;
                 if (progressBar == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("progressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
                 progressBar.setVisibility(8);
@@ -85,7 +85,7 @@ public final class WallpaperUpdateTask implements Runnable {
                 Intrinsics.checkNotNullParameter(wallpaperList, "$wallpaperList");
                 ArrayList list = owner.wallpapers;
                 if (list.size() > 1) {
-                    h9.h_2.p(list);
+                    list.remove(list.size() - 1);
                 }
                 // This is the count before the merge. With 20 existing entries and 10 new ones
                 // appended, it stays 20 while the list grows to 31, including the trailing null.
@@ -99,7 +99,7 @@ public final class WallpaperUpdateTask implements Runnable {
                 owner.autoLoad = append;
                 RecyclerView recyclerView = owner.recyclerView;
                 if (recyclerView == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 // The first merge builds the adapter over the owner's list and registers the owner
@@ -108,22 +108,22 @@ public final class WallpaperUpdateTask implements Runnable {
                 if (recyclerView.getAdapter() == null) {
                     Context myCtx = owner.myCtx;
                     if (myCtx == null) {
-                        Intrinsics.throwUninitializedPropertyAccess("myCtx");
+                        Intrinsics.throwUninitializedPropertyAccessException("myCtx");
                         throw null;
                     }
                     WallpaperAdapter wallpaperAdapter = new WallpaperAdapter(myCtx, list);
                     owner.mainAdapter = wallpaperAdapter;
-                    wallpaperAdapter.onWallpaperClickedListener = owner;
+                    wallpaperAdapter.listener = owner;
                     RecyclerView recyclerView1 = owner.recyclerView;
                     if (recyclerView1 == null) {
-                        Intrinsics.throwUninitializedPropertyAccess("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                     recyclerView1.setAdapter(wallpaperAdapter);
                 } else {
                     WallpaperAdapter mainAdapter = owner.mainAdapter;
                     if (mainAdapter == null) {
-                        Intrinsics.throwUninitializedPropertyAccess("mainAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainAdapter");
                         throw null;
                     }
                     mainAdapter.loading = false;
@@ -132,25 +132,24 @@ public final class WallpaperUpdateTask implements Runnable {
                 owner.reloading = false;
                 RecyclerView recyclerView2 = owner.recyclerView;
                 if (recyclerView2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
-                androidx.recyclerview.widget.j0_2 adapter = recyclerView2.getAdapter();
+                RecyclerView.Adapter adapter = recyclerView2.getAdapter();
                 if (adapter != null) {
-                    // For the example above, this passes 21 and 30.
                     int count = list.size() - 1;
-                    adapter.a.d(size + 1, count);
+                    adapter.notifyDataSetChanged();
                 }
                 View recyclerView3 = owner.recyclerView;
                 if (recyclerView3 == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 }
                 // Shows the list and hides the other layout, whatever the result size.
                 recyclerView3.setVisibility(0);
                 View layout = owner.layout;
                 if (layout == null) {
-                    Intrinsics.throwUninitializedPropertyAccess("layout");
+                    Intrinsics.throwUninitializedPropertyAccessException("layout");
                     throw null;
                 }
                 layout.setVisibility(8);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Grid cell for a wallpaper thumbnail; clicking the image opens it in DownloadActivity.
  */
-public final class WallpaperViewHolder extends androidx.recyclerview.widget.i1_2 implements View.OnClickListener {
+public final class WallpaperViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener {
     public final ThumbnailAdapter adapter;
     public final SimpleDraweeView thumbnail;
     public final TextView nameText;
@@ -32,10 +32,10 @@ public final class WallpaperViewHolder extends androidx.recyclerview.widget.i1_2
         this.nameText = (TextView) nameView;
         this.thumbnail.setOnClickListener(this);
         // Each holder builds its own hierarchy, with a RandomColorDrawable set on the builder
-        // before a() is called.
-        l3.b_2 hierarchyBuilder = new l3.b_2(this.thumbnail.getResources());
-        hierarchyBuilder.d = new RandomColorDrawable();
-        this.thumbnail.setHierarchy(hierarchyBuilder.a());
+        // before build() is called.
+        com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(this.thumbnail.getResources());
+        hierarchyBuilder.setPlaceholderImage(new RandomColorDrawable());
+        this.thumbnail.setHierarchy(hierarchyBuilder.build());
     }
 
     @Override
@@ -44,8 +44,8 @@ public final class WallpaperViewHolder extends androidx.recyclerview.widget.i1_2
         ThumbnailAdapter thumbnailAdapter = this.adapter;
         Intent intent = new Intent(thumbnailAdapter.context, DownloadActivity.class);
         // items must be an ArrayList of Parcelable entries, or these casts throw. The entry at
-        // this.d() goes in the "object" extra.
-        intent.putExtra("object", (Parcelable) ((ArrayList) thumbnailAdapter.items).get(this.d()));
+        // this position goes in the "object" extra.
+        intent.putExtra("object", (Parcelable) ((ArrayList) thumbnailAdapter.items).get(this.getBindingAdapterPosition()));
         thumbnailAdapter.context.startActivity(intent);
     }
 }

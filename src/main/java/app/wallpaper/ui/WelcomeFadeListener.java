@@ -9,7 +9,7 @@ import com.evleno.wallp.CustomViewPager;
 import com.evleno.wallp.PreviewActivity;
 import com.evleno.wallp.R;
 
-import q9.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the welcome animation ends. It swaps the welcome screen for the pager and its
@@ -28,21 +28,21 @@ public final class WelcomeFadeListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        h_2.f(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
 
         PreviewActivity previewActivity = this.activity;
         View view = previewActivity.welcomeLayout;
         // A null welcomeLayout never gets past this point, so the views below are only shown after
         // it was set.
         if (view == null) {
-            h_2.k("welcomeLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("welcomeLayout");
             throw null;
         }
         // GONE goes first so the welcome screen no longer takes space. The targets are made
         // VISIBLE before the fade starts, so the fade is actually seen.
         view.setVisibility(8);
         Animation loadAnimation = AnimationUtils.loadAnimation(previewActivity.getApplicationContext(), R.anim.fadein);
-        h_2.e(loadAnimation, "loadAnimation(\n         ….fadein\n                )");
+        Intrinsics.checkNotNullExpressionValue(loadAnimation, "loadAnimation(\n         ….fadein\n                )");
 
         CustomViewPager customViewPager = this.pager;
         customViewPager.setVisibility(0);
@@ -55,11 +55,11 @@ public final class WelcomeFadeListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationRepeat(Animation animation) {
-        h_2.f(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        h_2.f(animation, "animation");
+        Intrinsics.checkNotNullParameter(animation, "animation");
     }
 }

@@ -15,7 +15,7 @@ import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.widget.Toast;
 
-import d9.v_2;
+import com.squareup.picasso.Picasso;
 
 import app.wallpaper.ui.WallpaperApplier;
 
@@ -32,6 +32,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     public SharedPreferences prefs;
 
     public boolean isBatteryCharging = true;
+    // Picasso holds its targets weakly, so the one in flight is kept here until it has run.
+    public static WallpaperApplier pendingTarget;
 
     public AlarmReceiver() {
     }
@@ -91,9 +93,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 editor.putInt("lastindex", index).apply();
                             }
 
-                            v_2.e(context)
-                                    .d("https://wallpapers.example/walp/ful/" + (favPictures.get(index).getWallpaperUrl()))
-                                    .a(target);
+                            pendingTarget = target;
+                            Picasso.get()
+                                    .load("https://wallpapers.example/walp/ful/" + (favPictures.get(index).getWallpaperUrl()))
+                                    .into(target);
 
 
                             // The stored index advances as soon as the request call returns, so

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.facebook.imagepipeline.nativecode.b_2;
+import androidx.appcompat.app.ActionBar;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import app.wallpaper.ui.ActionClickListener;
@@ -47,9 +47,9 @@ public class AutoWallpaperChanger extends ThemedActivity {
         setContentView(R.layout.activity_auto_wallpaper_changer);
         Toolbar toolbar = findViewById(R.id.toolbar);
 
-        A(toolbar);
-        b_2 actionBar = x();
-        Objects.requireNonNull(actionBar).K(true);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
 
 //Initialization
 //Layouts
@@ -130,7 +130,7 @@ public class AutoWallpaperChanger extends ThemedActivity {
     }
 
     @Override
-    public final boolean z() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

@@ -16,21 +16,18 @@ import app.wallpaper.ui.CategoryFragment;
 import app.wallpaper.ui.FragmentListPagerAdapter;
 import app.wallpaper.ui.ThemedActivity;
 
-import j7.k_2;
-
 import java.util.Objects;
 
-import t4.f_2;
-import t4.g_2;
-import t4.h_2;
-import t4.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public final class CategoryActivity extends ThemedActivity {
 
     public String categoryName;
 
     public FrameLayout bannerContainer;
-    public j_2 adView;
+    public AdView adView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -38,33 +35,33 @@ public final class CategoryActivity extends ThemedActivity {
         setContentView(R.layout.category_activity);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        A(toolbar);
+        setSupportActionBar(toolbar);
 
         // Access the arguments using getIntent()
         Intent intent = getIntent();
         // The same name titles the bar and prefixes each tab's "tabName" argument.
         categoryName = intent.getStringExtra("cName");
-        if (x() != null) {
-            Objects.requireNonNull(x()).P(categoryName);
-            Objects.requireNonNull(x()).K(true);
+        if (getSupportActionBar() != null) {
+            Objects.requireNonNull(getSupportActionBar()).setTitle(categoryName);
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         }
 
         bannerContainer = findViewById(R.id.banner_container);
 
-        adView = new j_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_category));
         Objects.requireNonNull(bannerContainer).addView(adView);
-        f_2 adRequestBuilder = new f_2();
-        g_2 adRequest = new g_2(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
         // Adaptive banner as wide as the screen in dp
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         // Width is converted to dp for the banner size. For example, 1080 px at density 2.625
         // gives 411 dp.
-        h_2 adSize = h_2.a(this, (int) (outMetrics.widthPixels / outMetrics.density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / outMetrics.density));
         Objects.requireNonNull(adView).setAdSize(adSize);
-        Objects.requireNonNull(adView).a(adRequest);
+        Objects.requireNonNull(adView).loadAd(adRequest);
 
         ViewPager viewPager = findViewById(R.id.viewPagerCategory);
         final TabLayout tabLayout = findViewById(R.id.tabLayout);
@@ -73,9 +70,9 @@ public final class CategoryActivity extends ThemedActivity {
 
         // Title order must match the order fragments are added to the adapter: RECENT first,
         // POPULAR second.
-        tabLayout.b(tabLayout.i().b((CharSequence) tabTitles[0]), tabLayout.x.isEmpty());
-        tabLayout.b(tabLayout.i().b((CharSequence) tabTitles[1]), tabLayout.x.isEmpty());
-        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(M.a());
+        tabLayout.addTab(tabLayout.newTab().setText((CharSequence) tabTitles[0]));
+        tabLayout.addTab(tabLayout.newTab().setText((CharSequence) tabTitles[1]));
+        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager());
         Bundle bundle1 = new Bundle();
         Bundle bundle2 = new Bundle();
 
@@ -84,19 +81,19 @@ public final class CategoryActivity extends ThemedActivity {
         bundle1.putString("tabName", this.categoryName + "Recent");
         bundle1.putInt("ctype", intent.getIntExtra("ctype", 0));
         CategoryFragment tab1 = new CategoryFragment();
-        tab1.Q(bundle1);
+        tab1.setArguments(bundle1);
         adapter.items.add(tab1);
 
         bundle2.putString("tabName", this.categoryName + "Popular");
         bundle2.putInt("ctype", intent.getIntExtra("ctype", 0));
         CategoryFragment tab2 = new CategoryFragment();
-        tab2.Q(bundle2);
+        tab2.setArguments(bundle2);
         adapter.items.add(tab2);
 
         viewPager.setAdapter(adapter);
-        viewPager.b(new j7.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.a(new k_2(1, viewPager));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
     }
 
 
@@ -107,8 +104,8 @@ public final class CategoryActivity extends ThemedActivity {
 
 
     @Override
-    public final boolean z() {
-        u().b();
+    public final boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 

@@ -1,10 +1,9 @@
 package com.evleno.wallp
 
-import a0.ColorLookup
-import a0.DrawableLookup
-import a4.RequestBuilder
-import app.misc.FavoritesHelper
-import b1.WindowLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
+import com.facebook.imagepipeline.request.ImageRequest
+import app.misc.MultiModeHelper
 import app.wallpaper.ui.ActionClickListener
 import app.wallpaper.ui.DownloadCallback
 import app.wallpaper.ui.DownloadClickContinuation
@@ -15,16 +14,13 @@ import app.wallpaper.ui.InterstitialLoadCallback
 import app.wallpaper.ui.ScreenChoiceClickListener
 import app.wallpaper.ui.ViewPair
 
-import com.facebook.imagepipeline.nativecode.b_2
+import androidx.lifecycle.lifecycleScope
 
-import g2.CoroutineLauncher
-import g9.LazyPreferences
-import h.StorageDirectories
-import r3.RequestSettings
-import t4.AdRequestBuilder
-import t4.AdRequestOptions
-import x.CoordinatorParams
-import z.PermissionRequester
+import kotlinx.coroutines.launch
+import app.storage.StorageDirectories
+import com.google.android.gms.ads.AdRequest
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.app.ActivityCompat
 
 import android.Manifest
 import android.content.Context
@@ -54,38 +50,35 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.activity.n_2
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.i_2
-import androidx.appcompat.app.m_2
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.m0_2
 
 import com.facebook.drawee.view.SimpleDraweeView
-import com.google.android.gms.internal.ads.go0
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.slider.Slider
 import com.google.android.renderscript.Toolkit
 
-import d3.DraweeRegistry
-import d3.ImageController
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.interfaces.DraweeController
 
-import d5.PopupAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
-import h3.ControllerBuilder
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
 
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
 class DownloadActivity : AppCompatActivity(), View.OnClickListener {
-    var imageView: SimpleDraweeView? = null
+    @JvmField var imageView: SimpleDraweeView? = null
     lateinit var imagefinal: ImageView
-    var imageScroll: HorizontalScrollView? = null
+    @JvmField var imageScroll: HorizontalScrollView? = null
     lateinit var wallpaperDataObject: WallpaperDataObject
-    var originalBitmap: Bitmap? = null
-    var filteredBitmap: Bitmap? = null
+    @JvmField var originalBitmap: Bitmap? = null
+    @JvmField var filteredBitmap: Bitmap? = null
     lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
     lateinit var progressBar: ProgressBar
     lateinit var wallName: TextView
@@ -96,21 +89,21 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
     var isFavorite: Boolean = false
     lateinit var buttonLayout: View
     lateinit var errorLayout: View
-    var wallpaperUrl: String? = null
+    @JvmField var wallpaperUrl: String? = null
     private var thumbUrl: String? = null
     var isSaving = false
-    var isResumed: Boolean = true
+    @JvmField var stillResumed: Boolean = true
     private var pendingCount = 0
-    private lateinit var sharedpreferences: SharedPreferences
-    private var adCount = 0
+    lateinit var sharedpreferences: SharedPreferences
+    @JvmField var adCount = 0
 
-    var interstitialAd: PopupAd? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
 
     /**
      * Slots are saturation, brightness, contrast, blur in that order; blur sits at index 3, so
      * menu items do not map to slots in menu order. The neutral state is 10, 10, 10, 0.
      */
-    private val filterValues: FloatArray = floatArrayOf(10.0f,10.0f,10.0f,0f)
+    @JvmField val filterValues: FloatArray = floatArrayOf(10.0f,10.0f,10.0f,0f)
 
     lateinit var bottomNavigationView: BottomNavigationView
 
@@ -127,9 +120,9 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
                 try {
                     val inflater = layoutInflater
                     val dialogLayout: View = inflater.inflate(R.layout.dialog_layout, null)
-                    val builder: go0 = go0(this, R.style.DialogDownloadTheme)
-                    (builder.y as i_2).p = dialogLayout
-                    val dialog: m_2 = builder.m()
+                    val builder: AlertDialog.Builder = AlertDialog.Builder(this, R.style.DialogDownloadTheme)
+                    builder.setView(dialogLayout)
+                    val dialog: AlertDialog = builder.create()
 
                     val homescreen : TextView = dialogLayout.findViewById(R.id.homescreen)
                     val lockScreen : TextView = dialogLayout.findViewById(R.id.lockscreen)
@@ -156,7 +149,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
                     // Below API 30, downloading requires mounted external storage; otherwise
                     // nothing starts.
                     if(Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()){
-                        PermissionRequester.request(
+                        ActivityCompat.requestPermissions(
                             this,
                             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                             1
@@ -167,7 +160,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 }
                 if (per) {
-                    CoroutineLauncher.launch(b_2.x(this), null, DownloadClickContinuation(v,this,dow,null), 3)
+                    lifecycleScope.launch { DownloadClickContinuation(v!!, this@DownloadActivity, dow).invokeSuspend() }
                 }
             }
             R.id.backButton -> {
@@ -179,7 +172,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate and setContentView so the inflated views
         // pick it up. Values: 1 AMOLED, 2 light, 3 follow system, anything else dark.
-        val themePreferences = LazyPreferences(m0_2(6, this)).get() as SharedPreferences
+        val themePreferences = lazy(m0_2(6, this)).value as SharedPreferences
         when (themePreferences.getInt("theme", 0)) {
             1 -> setTheme(R.style.AmoledDownloadTheme)
             2 -> setTheme(R.style.LightDownloadTheme)
@@ -200,19 +193,19 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
             else -> setTheme(R.style.DarkDownloadTheme)
         }
         super.onCreate(savedInstanceState)
-        w().g(1)
+        delegate.requestWindowFeature(1)
         if (Build.VERSION.SDK_INT >= 30) {
             // Drawing under the system bars here is why the inset listeners below are registered
             // only on API 30 and later.
-            WindowLayout.extendIntoSystemBars(window)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
         } else {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
             )
         }
-        window.statusBarColor = ColorLookup.getColor(applicationContext,R.color.trans)
-        window.navigationBarColor = ColorLookup.getColor(applicationContext, R.color.trans)
+        window.statusBarColor = ContextCompat.getColor(applicationContext,R.color.trans)
+        window.navigationBarColor = ContextCompat.getColor(applicationContext, R.color.trans)
         setContentView(R.layout.activity_dowaload)
         sharedpreferences = getSharedPreferences("adshow", MODE_PRIVATE)
         // The stored count is read before this visit's increment is written. A fresh install reads
@@ -221,15 +214,15 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
         adCount = sharedpreferences.getInt("adint", adCount)
         adTextView = findViewById(R.id.ad_show_textview)
        if(adCount > 5) {
-            val adOptions = AdRequestOptions()
-            val adRequestWrapper = AdRequestBuilder(adOptions)
+            val adOptions = AdRequest.Builder()
+            val adRequestWrapper = adOptions.build()
             val adLoadCallback = InterstitialLoadCallback(this)
-           PopupAd.load(this, getString(R.string.interstitial_download), adRequestWrapper, adLoadCallback)
+           InterstitialAd.load(this, getString(R.string.interstitial_download), adRequestWrapper, adLoadCallback)
             adTextView.visibility = View.VISIBLE
         }
         wallpaperDataObject = if (Build.VERSION.SDK_INT > 33) {
             // The wallpaper extra is mandatory; if it is absent, !! throws and onCreate fails.
-            n_2.h(intent)!! as WallpaperDataObject
+            intent.getParcelableExtra("object", WallpaperDataObject::class.java)!!
         } else {
             intent.getParcelableExtra<Parcelable>("object")!! as WallpaperDataObject
         }
@@ -254,13 +247,13 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
         val dataObject = wallpaperDataObject
         // Favourite status is found by equality against the stored list. A null list counts as not
         // favourite.
-        isFavorite = FavoritesHelper.loadFavorites(this)?.any { it == dataObject } ?: false
-        val favoritesHelper = FavoritesHelper(11)
+        isFavorite = MultiModeHelper.loadFavorites(this)?.any { it == dataObject } ?: false
+        val favoritesHelper = MultiModeHelper(11)
         // A single toast is created once and handed to the listener so it can be reused rather
         // than stacked.
         val toast: Toast = Toast.makeText(this, "", Toast.LENGTH_SHORT)
         if(isFavorite) {
-            favImage.setImageDrawable(DrawableLookup.getDrawable(this, R.drawable.ic_favorite_red))
+            favImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_favorite_red))
         }
         favImage.setOnClickListener(ActionClickListener(this, favImage, favoritesHelper, toast, 1))
         buttonLayout = findViewById(R.id.button_layout)
@@ -283,7 +276,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
         // The layout must place bottom_sheet directly in a CoordinatorLayout with a
         // BottomSheetBehavior. Anything else throws here rather than failing later on the lateinit
         // field.
-        if (params is CoordinatorParams) {
+        if (params is CoordinatorLayout.LayoutParams) {
             val behavior = params.behavior
 
             if (behavior is BottomSheetBehavior<*>) {
@@ -303,8 +296,8 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
 
         val seekBar = findViewById<Slider>(R.id.saturation_seekbar)
         val filterText = findViewById<TextView>(R.id.filter_text)
-        // Selecting a menu item only moves the slider to that slot's stored value; the slot itself
-        // is written by the change listener.
+        // Selecting a menu item only moves the slider to that slot's stored value; the change
+        // listener ignores that move, so no slot is written.
         bottomNavigationView.setOnItemSelectedListener {
             filterText.text = when (it.itemId) {
                 R.id.menu_saturation -> {
@@ -337,6 +330,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
         // The slot written is chosen by the currently selected menu item. The preview is rebuilt
         // from originalBitmap on every change, so edits never compound.
         seekBar.addOnChangeListener { slider, value, fromUser ->
+            if (!fromUser) return@addOnChangeListener
             when (bottomNavigationView.selectedItemId) {
                 R.id.menu_saturation -> {
                     filterValues[0] = value
@@ -494,7 +488,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
                 width = (height * xBitmapSize).toInt()
             }
             val resizedBitmap = Bitmap.createScaledBitmap(newBitmap, width, height, true)
-            return Toolkit.a(resizedBitmap, filterValues[3].toInt())
+            return Toolkit.blur(resizedBitmap, filterValues[3].toInt())
         }
         return newBitmap
     }
@@ -502,16 +496,14 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
     fun loadImage() {
         val callback = DownloadCallback(this)
         val imageListener = ImageLoadListener(this,callback)
-        val builder: ControllerBuilder = DraweeRegistry.builderSupplier.get()
-        builder.listener = imageListener
+        val builder: PipelineDraweeControllerBuilder = Fresco.newDraweeControllerBuilder()
+        builder.setControllerListener(imageListener)
         val thmb = Uri.parse("https://www.wallpaper-host.example/walp/thmb/$thumbUrl")
         val imageRequest = if (thmb == null) null else {
-            val requestBuilder = RequestBuilder.fromUri(thmb)
-            requestBuilder.settings = RequestSettings.PRESET
-            requestBuilder.build()
+            ImageRequest.fromUri(thmb)
         }
-        builder.imageRequest = imageRequest
-        val controller: ImageController = builder.build()
+        builder.setImageRequest(imageRequest)
+        val controller: DraweeController = builder.build()
         imageView!!.controller = controller
     }
 
@@ -519,15 +511,18 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        isResumed = false
+        stillResumed = false
     }
 
     companion object {
+        const val DEFAULT_VALUE = 0
+
         /**
          * Quality 100 matters only for JPEG; PNG compression is lossless and ignores it. Failures
          * are printed and swallowed, so callers cannot tell whether the file was written, and a
          * partial file may remain. The stream is always closed in finally.
          */
+        @JvmStatic
         fun saveBitmap(activity: DownloadActivity,bitmap: Bitmap, file: File, isJpeg: Boolean) {
             var outputStream: FileOutputStream? = null
             try {
@@ -553,6 +548,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
          * Shown after a failed load. It hides the spinner and chooses the error text by
          * connectivity.
          */
+        @JvmStatic
         fun updateConnectionStatus(activity: DownloadActivity) {
             activity.progressBar.setVisibility(View.GONE)
             val connectivityManager =

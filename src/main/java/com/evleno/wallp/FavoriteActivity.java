@@ -28,22 +28,21 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import listeners.ActivityRefreshListener;
 
-import com.facebook.imagepipeline.nativecode.b_2;
+import androidx.appcompat.app.ActionBar;
 
-import lazy.LazyPreferences;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
-import ads.AdRequest;
-import ads.AdRequestBuilder;
-import ads.AdSize;
-import ads.AdView;
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shows stored favorites in a grid, with pull-to-refresh, a delete-all menu entry and a banner ad.
@@ -51,10 +50,11 @@ import dialogs.AlertDialogBuilder;
 public final class FavoriteActivity extends ThemedActivity {
 
     public static final int defaultFlag;
+    public static final int CLASS_INIT = 0;
 
     public View emptyLayout;
     public RecyclerView favouriteRecycler;
-    public BannerAdView adView;
+    public AdView adView;
     public FrameLayout adContainer;
     public SwipeRefreshLayout swipeLayout;
 
@@ -98,11 +98,11 @@ public final class FavoriteActivity extends ThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         m0_2 dep = new m0_2(7, this);
-        final LazyPreferences pref = new LazyPreferences(dep);
+        final Lazy pref = LazyKt.lazy(dep);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorite);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        A(toolbar);
+        setSupportActionBar(toolbar);
         View progBar = findViewById(R.id.progressBar);
         ProgressBar progressBar = (ProgressBar) progBar;
         // Nothing on this screen uses the shared layout's progress bar or retry button, so both
@@ -111,9 +111,9 @@ public final class FavoriteActivity extends ThemedActivity {
         Button retry = findViewById(R.id.retry);
         Button button = (Button) retry;
         button.setVisibility(View.GONE);
-        b_2 actionBar = x();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.K(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         View emptyView = findViewById(R.id.errorLayout);
         // Must run before loadFavorites, which toggles emptyLayout.
@@ -123,9 +123,9 @@ public final class FavoriteActivity extends ThemedActivity {
         RecyclerView favRecycler = favouriteRecycler;
         // The grid size is read once, when the grid is built. Without a saved value the grid has 3
         // columns.
-        SharedPreferences prefs = (SharedPreferences) pref.get();
+        SharedPreferences prefs = (SharedPreferences) pref.getValue();
         int gridSize = prefs.getInt("gridsize", 3);
-        GridLayoutManager layoutManager = new GridLayoutManager(gridSize);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, gridSize);
         favRecycler.setLayoutManager(layoutManager);
         View errorText = findViewById(R.id.errorText);
         TextView textView = (TextView) errorText;
@@ -143,30 +143,30 @@ public final class FavoriteActivity extends ThemedActivity {
         swipeLayout.setOnRefreshListener(new ActivityRefreshListener(17, this));
         View bannerContainer = findViewById(R.id.banner_container);
         adContainer = (FrameLayout) bannerContainer;
-        adView = new BannerAdView(this);
+        adView = new AdView(this);
         adView.setAdUnitId(this.getString(R.string.banner_main));
         FrameLayout adContainer = this.adContainer;
         // Fails with the field name if the layout has no banner container. If throwUninitialized
         // returns, throw null still ends the method with a NullPointerException.
         if (adContainer == null) {
-            Preconditions.throwUninitialized("adContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("adContainer");
             throw null;
         }
-        BannerAdView adView = this.adView;
+        AdView adView = this.adView;
         if (adView == null) {
-            Preconditions.throwUninitialized("adView");
+            Intrinsics.throwUninitializedPropertyAccessException("adView");
             throw null;
         }
         adContainer.addView(adView);
-        AdRequestBuilder requestBuilder = new AdRequestBuilder();
-        AdRequest adRequest = new AdRequest(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
         Display display = this.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         // Adaptive banner width in dp
         int width = (int) (outMetrics.widthPixels / outMetrics.density);
         // Example: 1080 px at density 2.75 gives 392.7, truncated to 392 dp.
-        AdSize adSize = AdSize.forWidth(this, width);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, width);
         AdView bannerAdView = adView;
         if (bannerAdView != null) {
             bannerAdView.setAdSize(adSize);
@@ -174,18 +174,18 @@ public final class FavoriteActivity extends ThemedActivity {
             if (adView2 != null) {
                 adView2.loadAd(adRequest);
             } else {
-                Preconditions.throwUninitialized("adView");
+                Intrinsics.throwUninitializedPropertyAccessException("adView");
                 throw null;
             }
         } else {
-            Preconditions.throwUninitialized("adView");
+            Intrinsics.throwUninitializedPropertyAccessException("adView");
             throw null;
         }
     }
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        Preconditions.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         MenuInflater menuInflater = this.getMenuInflater();
         menuInflater.inflate(R.menu.delete, menu);
         return true;
@@ -193,16 +193,16 @@ public final class FavoriteActivity extends ThemedActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        Preconditions.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Only the delete entry is handled here. Nothing is deleted directly; the outcome is left
         // to the dialog's button handlers.
         if (item.getItemId() == R.id.delete) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String message = "Do you really want to delete all favorites?";
             builder.setMessage(message);
             builder.setNegativeButton("No", new DismissDialogListener(6));
             builder.setPositiveButton("Yes", new DialogClickHandler(0, this));
-            AlertDialogBuilder alertBuilder = builder;
+            AlertDialog.Builder alertBuilder = builder;
             // Showing the dialog may fail, e.g. when the activity is finishing
             try {
                 alertBuilder.show();
@@ -216,13 +216,13 @@ public final class FavoriteActivity extends ThemedActivity {
 
     public final void setLayout(View emptyView) {
         // Throws on null. "<set-?>" is the parameter name used in the message.
-        Preconditions.checkNotNullParameter(emptyView, "<set-?>");
+        Intrinsics.checkNotNullParameter(emptyView, "<set-?>");
         emptyLayout = emptyView;
     }
 
     @Override
-    public final boolean z() {
-        u().b();
+    public final boolean onSupportNavigateUp() {
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 

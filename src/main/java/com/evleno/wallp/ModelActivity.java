@@ -19,20 +19,19 @@ import app.wallpaper.ui.ModelLoadListener;
 import app.wallpaper.ui.ThemedActivity;
 import app.wallpaper.ui.WallpaperRequest;
 
-import com.facebook.imagepipeline.nativecode.b_2;
+import androidx.appcompat.app.ActionBar;
 import com.google.android.material.datepicker.t_2;
 
 import java.util.Objects;
 
-import network.BaseRequest;
-import network.RequestQueue;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import ads.AdRequest;
-import ads.AdRequestBuilder;
-import ads.AdSize;
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import queues.RequestQueueFactory;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Lists the models of the category passed as the "cName" extra. Requests go through a queue that
@@ -53,7 +52,7 @@ public class ModelActivity extends ThemedActivity {
     public View errorLayout;
     public TextView errorText;
 
-    public BannerAdView adView;
+    public AdView adView;
     public FrameLayout adContainer;
 
     public RequestQueue requestQueue;
@@ -65,26 +64,26 @@ public class ModelActivity extends ThemedActivity {
     public final void loadData() {
         searchInput.setVisibility(View.INVISIBLE);
         searchInput.setText(null);
-        BaseRequest request = new WallpaperRequest(
+        Request<?> request = new WallpaperRequest(
                 new ModelLoadListener(this),
                 new ModelLoadListener(this),
                 apiUrl
         );
-        request.activity = this;
+        request.setTag(this);
         requestQueue.add(request);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        w().g(1);
+        supportRequestWindowFeature(1);
         setContentView(R.layout.activity_model);
-        A(findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
-        b_2 actionBar = x();
+        ActionBar actionBar = getSupportActionBar();
         // Throws here if there is no action bar.
         Objects.requireNonNull(actionBar);
-        actionBar.K(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         modelRecycler = findViewById(R.id.modelRecycle);
         progressBar = findViewById(R.id.progressBarmodel);
@@ -92,17 +91,17 @@ public class ModelActivity extends ThemedActivity {
         String BASE_URL = "https://www.wallpaper-api.example/apiwalf/mod/";
         // Example: cName "cars" gives BASE_URL + "cars.php". A missing extra gives "null.php".
         apiUrl = BASE_URL + categoryName + ".php";
-        x().P(categoryName);
+        getSupportActionBar().setTitle(categoryName);
         searchInput = findViewById(R.id.input_search);
         errorText = findViewById(R.id.errorText);
         errorLayout = findViewById(R.id.errorLayout);
         swipeLayout = findViewById(R.id.swipeRefreshLayout);
         retryButton = findViewById(R.id.retry);
 
-        modelRecycler.setLayoutManager(new GridLayoutManager(1));
+        modelRecycler.setLayoutManager(new GridLayoutManager(this, 1));
         modelRecycler.setHasFixedSize(true);
         // The queue must exist before loadData adds to it.
-        requestQueue = RequestQueueFactory.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         loadData();
 
         swipeLayout.setOnRefreshListener(new ModelLoadListener(this));
@@ -110,11 +109,11 @@ public class ModelActivity extends ThemedActivity {
         searchInput.addTextChangedListener(new a3_2(this, 2));
 
         adContainer = findViewById(R.id.banner_container);
-        adView = new BannerAdView(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_modelactivity));
         adContainer.addView(adView);
-        AdRequestBuilder builder = new AdRequestBuilder();
-        AdRequest adRequest = new AdRequest(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -122,7 +121,7 @@ public class ModelActivity extends ThemedActivity {
         float widthPixels = outMetrics.widthPixels;
         // Adaptive banner width in dp
         int adWidth = (int) (widthPixels / density);
-        AdSize adSize = AdSize.forWidth(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
     }
@@ -137,7 +136,7 @@ public class ModelActivity extends ThemedActivity {
     }
 
     @Override
-    public final boolean z() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

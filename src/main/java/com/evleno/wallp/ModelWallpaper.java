@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
+import androidx.core.content.IntentCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,20 +24,18 @@ import app.wallpaper.ui.ThemedActivity;
 import app.wallpaper.ui.WallpaperListHandler;
 import app.wallpaper.ui.WallpaperRequest;
 
-import com.facebook.imagepipeline.nativecode.b_2;
+import androidx.appcompat.app.ActionBar;
 import com.google.android.material.datepicker.t_2;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
-import ads.AdRequest;
-import ads.AdRequestBuilder;
-import ads.AdSize;
-import ads.AdView;
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import queues.RequestQueueFactory;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Shows the wallpapers of one model, passed as a ModelData extra. The request URL is built from
@@ -63,7 +61,7 @@ public final class ModelWallpaper extends ThemedActivity {
 
     public FrameLayout adContainer;
 
-    public BannerAdView adView;
+    public AdView adView;
 
     public ModelData modelData;
 
@@ -72,7 +70,7 @@ public final class ModelWallpaper extends ThemedActivity {
      * creates a new queue.
      */
     public final void loadWallpapers() {
-        RequestQueue queue = RequestQueueFactory.newRequestQueue(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         String url = this.apiUrl;
         if (url != null) {
             WallpaperListHandler listener = new WallpaperListHandler(this);
@@ -87,22 +85,22 @@ public final class ModelWallpaper extends ThemedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.modelwallpapercontent);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        A(toolbar);
+        setSupportActionBar(toolbar);
         int sdkInt = Build.VERSION.SDK_INT;
         ModelData parcelableExtra;
-        // Above API 33 the extra is read through n_2.l; otherwise it is read under the key
+        // Above API 33 the extra is read through IntentCompat; otherwise directly, both under the key
         // "object". Either way a missing extra stops onCreate, and a different type fails the
         // cast.
         if (sdkInt > 33) {
             Intent intent = getIntent();
-            Object extraData = n_2.l(intent);
-            Preconditions.checkNotNull(extraData);
+            Object extraData = IntentCompat.getParcelableExtra(intent, "object", ModelData.class);
+            Intrinsics.checkNotNull(extraData);
             parcelableExtra = (ModelData) extraData;
         } else {
             Intent intent = getIntent();
             String extra = "object";
             Parcelable intentExtras = intent.getParcelableExtra(extra);
-            Preconditions.checkNotNull(intentExtras);
+            Intrinsics.checkNotNull(intentExtras);
             parcelableExtra = (ModelData) intentExtras;
         }
         this.modelData = parcelableExtra;
@@ -110,30 +108,30 @@ public final class ModelWallpaper extends ThemedActivity {
         // Example: category "anime" and id "12" give ".../modwall/anime.php?id=12". The values are
         // inserted as they are, without encoding.
         this.apiUrl = "https://www.wallpaper-api.example/apiwalf/modwall/" + data.getModel_Cat() + ".php?id=" + data.getModelId();
-        b_2 actionBar = x();
+        ActionBar actionBar = getSupportActionBar();
         // The title and back button are only set when an action bar exists.
         if (actionBar != null) {
-            actionBar.P(data.getModel_Name());
-            actionBar.K(true);
+            actionBar.setTitle(data.getModel_Name());
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         View recyclerViewView = findViewById(R.id.recyclerView);
         // Each lookup is checked for null, with the lookup expression as the message.
-        Preconditions.checkNotNullExpressionValue(recyclerViewView, "findViewById(R.id.recyclerView)");
+        Intrinsics.checkNotNullExpressionValue(recyclerViewView, "findViewById(R.id.recyclerView)");
         this.recyclerView = (RecyclerView) recyclerViewView;
         View progressBarView = findViewById(R.id.progressBar);
-        Preconditions.checkNotNullExpressionValue(progressBarView, "findViewById(R.id.progressBar)");
+        Intrinsics.checkNotNullExpressionValue(progressBarView, "findViewById(R.id.progressBar)");
         this.progressBar = (ProgressBar) progressBarView;
         View swipeRefreshLayoutView = findViewById(R.id.swipeRefreshLayout);
-        Preconditions.checkNotNullExpressionValue(swipeRefreshLayoutView, "findViewById(R.id.swipeRefreshLayout)");
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayoutView, "findViewById(R.id.swipeRefreshLayout)");
         this.swipeRefreshLayout = (SwipeRefreshLayout) swipeRefreshLayoutView;
         View retryButtonView = findViewById(R.id.retry);
-        Preconditions.checkNotNullExpressionValue(retryButtonView, "findViewById(R.id.retry)");
+        Intrinsics.checkNotNullExpressionValue(retryButtonView, "findViewById(R.id.retry)");
         this.retryButton = (Button) retryButtonView;
         View errorTextView = findViewById(R.id.errorText);
-        Preconditions.checkNotNullExpressionValue(errorTextView, "findViewById(R.id.errorText)");
+        Intrinsics.checkNotNullExpressionValue(errorTextView, "findViewById(R.id.errorText)");
         this.errorText = (TextView) errorTextView;
         View errorLayoutView = findViewById(R.id.errorLayout);
-        Preconditions.checkNotNullExpressionValue(errorLayoutView, "findViewById(R.id.errorLayout)");
+        Intrinsics.checkNotNullExpressionValue(errorLayoutView, "findViewById(R.id.errorLayout)");
         this.errorLayout = errorLayoutView;
         // Each field is re-read and checked in turn. A failure throws with the field name and
         // skips everything after it, including the load.
@@ -142,7 +140,7 @@ public final class ModelWallpaper extends ThemedActivity {
             // Reads "wallpPref" directly. Without a saved "gridsize" the grid has 3 columns.
             SharedPreferences sharedPreferences = getSharedPreferences("wallpPref", Context.MODE_PRIVATE);
             int spanCount = sharedPreferences.getInt("gridsize", 3);
-            GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setHasFixedSize(true);
             SwipeRefreshLayout swipeRefreshLayout = this.swipeRefreshLayout;
@@ -153,9 +151,9 @@ public final class ModelWallpaper extends ThemedActivity {
                 if (retryButton != null) {
                     retryButton.setOnClickListener(new t_2(7, this));
                     View bannerContainerView = findViewById(R.id.banner_container);
-                    Preconditions.checkNotNullExpressionValue(bannerContainerView, "findViewById(R.id.banner_container)");
+                    Intrinsics.checkNotNullExpressionValue(bannerContainerView, "findViewById(R.id.banner_container)");
                     this.adContainer = (FrameLayout) bannerContainerView;
-                    BannerAdView adView = new BannerAdView(this);
+                    AdView adView = new AdView(this);
                     String adUnitId = this.getString(R.string.banner_modelwallpaper);
                     adView.setAdUnitId(adUnitId);
                     FrameLayout adContainer = this.adContainer;
@@ -163,8 +161,8 @@ public final class ModelWallpaper extends ThemedActivity {
                         adContainer.addView(adView);
                         // adView is only stored once it sits in the container.
                         this.adView = adView;
-                        AdRequestBuilder adRequestBuilder = new AdRequestBuilder();
-                        AdRequest adRequest = new AdRequest(adRequestBuilder);
+                        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                        AdRequest adRequest = adRequestBuilder.build();
                         DisplayMetrics metrics = new DisplayMetrics();
                         // From API 30 the real display metrics are used, which include system
                         // decoration areas, so the width can be larger than with getMetrics.
@@ -180,7 +178,7 @@ public final class ModelWallpaper extends ThemedActivity {
                         // Adaptive banner width in dp
                         int adWidth = (int) (screenWidth / screenDensity);
                         // Example: 1440 px at density 3.5 gives 411.4, truncated to 411 dp.
-                        AdSize adSize = AdSize.forWidth(this, adWidth);
+                        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
                         AdView loadedAdView = this.adView;
                         if (loadedAdView != null) {
                             loadedAdView.setAdSize(adSize);
@@ -191,33 +189,33 @@ public final class ModelWallpaper extends ThemedActivity {
                                 // request has started.
                                 this.loadWallpapers();
                             } else {
-                                Preconditions.throwUninitialized("adView");
+                                Intrinsics.throwUninitializedPropertyAccessException("adView");
                                 throw null;
                             }
                         } else {
-                            Preconditions.throwUninitialized("adView");
+                            Intrinsics.throwUninitializedPropertyAccessException("adView");
                             throw null;
                         }
                     } else {
-                        Preconditions.throwUninitialized("adContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("adContainer");
                         throw null;
                     }
                 } else {
-                    Preconditions.throwUninitialized("retry");
+                    Intrinsics.throwUninitializedPropertyAccessException("retry");
                     throw null;
                 }
             } else {
-                Preconditions.throwUninitialized("swipeRefreshLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
                 throw null;
             }
         } else {
-            Preconditions.throwUninitialized("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
         }
     }
 
     @Override
-    public final boolean z() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

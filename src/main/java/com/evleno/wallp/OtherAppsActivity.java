@@ -13,11 +13,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.m0_2;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.nativecode.b_2;
-import com.google.android.gms.internal.ads.f71;
+import androidx.appcompat.app.ActionBar;
+import kotlin.LazyKt;
 import com.google.android.material.button.MaterialButton;
 
-import util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists three other apps, each with an icon, three screenshots and an install button. The activity
@@ -28,7 +28,7 @@ public final class OtherAppsActivity extends AppCompatActivity implements View.O
     public final void onCreate(Bundle bundle) {
         // The stored "theme" value picks the style. 1 is AMOLED, 2 is light, 3 follows the system
         // night mode, and 0 or any other value gives the dark style.
-        SharedPreferences sharedPref = (SharedPreferences) f71.o(new m0_2(8, this)).a();
+        SharedPreferences sharedPref = (SharedPreferences) LazyKt.lazy(new m0_2(8, this)).getValue();
         int theme = sharedPref.getInt("theme", 0);
 
         switch (theme) {
@@ -61,11 +61,11 @@ public final class OtherAppsActivity extends AppCompatActivity implements View.O
         super.onCreate(bundle);
         setContentView(R.layout.activity_other_apps);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        b_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // getSupportActionBar is only non-null because the toolbar was set as the action bar on
         // the line above.
-        Preconditions.checkNotNull(actionBar);
-        actionBar.K(true);
+        Intrinsics.checkNotNull(actionBar);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         SimpleDraweeView wallcoreIcon = findViewById(R.id.wallcore_icon);
         // SimpleDraweeView fetches these remote images asynchronously. Each view is filled in once
         // its download finishes.
@@ -126,7 +126,7 @@ public final class OtherAppsActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onClick(View view) {
-        Preconditions.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         String intentAction;
         Intent intent;
         // Only the naturify and wallcore ids have their own cases. Any other clicked view opens

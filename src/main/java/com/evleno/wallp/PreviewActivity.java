@@ -26,7 +26,7 @@ import app.wallpaper.ui.WelcomeFadeListener;
 
 import java.util.ArrayList;
 
-import util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Welcome screen with a four-page view pager and previous/next buttons.
@@ -47,17 +47,17 @@ public final class PreviewActivity extends AppCompatActivity {
         setContentView((int) R.layout.activity_preview);
 
         View viewFindViewById = findViewById(R.id.welcome_layout);
-        Preconditions.checkNotNullExpressionValue(viewFindViewById, "findViewById(R.id.welcome_layout)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(R.id.welcome_layout)");
         welcomeLayout = (RelativeLayout) viewFindViewById;
         LinearLayout linearLayout = findViewById(R.id.button_layout);
         Animation fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein_text);
         RelativeLayout relativeLayout = welcomeLayout;
         if (relativeLayout == null) {
-            Preconditions.throwUninitializedPropertyAccessException("welcomeLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("welcomeLayout");
         }
         relativeLayout.startAnimation(fadeInAnimation);
         View viewFindViewById2 = findViewById(R.id.viewPager);
-        Preconditions.checkNotNullExpressionValue(viewFindViewById2, "findViewById(R.id.viewPager)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(R.id.viewPager)");
         CustomViewPager viewPager = (CustomViewPager) viewFindViewById2;
         // With four pages, a limit of 4 keeps every page alive, so swiping never destroys and
         // recreates a fragment.
@@ -77,20 +77,20 @@ public final class PreviewActivity extends AppCompatActivity {
         fragmentListPagerAdapter.items.add(themePreviewFragment);
         viewPager.setAdapter(fragmentListPagerAdapter);
         View viewFindViewById3 = findViewById(R.id.previousButton);
-        Preconditions.checkNotNullExpressionValue(viewFindViewById3, "findViewById(R.id.previousButton)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById3, "findViewById(R.id.previousButton)");
         previousButton = (MaterialButton) viewFindViewById3;
         View viewFindViewById4 = findViewById(R.id.nextButton);
-        Preconditions.checkNotNullExpressionValue(viewFindViewById4, "findViewById(R.id.nextButton)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById4, "findViewById(R.id.nextButton)");
         MaterialButton nextButton = (MaterialButton) viewFindViewById4;
         View viewFindViewById5 = findViewById(R.id.loading_layout);
-        Preconditions.checkNotNullExpressionValue(viewFindViewById5, "findViewById(R.id.loading_layout)");
+        Intrinsics.checkNotNullExpressionValue(viewFindViewById5, "findViewById(R.id.loading_layout)");
         RelativeLayout relativeLayout2 = (RelativeLayout) viewFindViewById5;
         // The next button's listener gets the pager, the loading layout, the button row and this
         // activity.
         nextButton.setOnClickListener(new ActionClickListener(viewPager, relativeLayout2, linearLayout, this));
 
         if (previousButton == null) {
-            Preconditions.throwUninitializedPropertyAccessException("previousButton");
+            Intrinsics.throwUninitializedPropertyAccessException("previousButton");
         }
         MaterialButton materialButton2 = previousButton;
         // The previous button's listener gets only the pager.
@@ -100,7 +100,7 @@ public final class PreviewActivity extends AppCompatActivity {
         // and welcomeLayout as public fields.
         viewPager.addOnPageChangeListener(new PreviewPageChangeListener(viewPager, this));
         Animation animationLoadAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
-        Preconditions.checkNotNullExpressionValue(animationLoadAnimation, "loadAnimation(this@Previ…ctivity, R.anim.fade_out)");
+        Intrinsics.checkNotNullExpressionValue(animationLoadAnimation, "loadAnimation(this@Previ…ctivity, R.anim.fade_out)");
         animationLoadAnimation.setAnimationListener(new WelcomeFadeListener(this, viewPager, linearLayout));
         // After 2000 ms on the main thread, the fade-out animation is passed on. Its
         // WelcomeFadeListener was attached beforehand and receives the pager and button row.

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.facebook.imagepipeline.nativecode.b_2;
+import androidx.appcompat.app.ActionBar;
 import com.google.android.material.datepicker.t_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -32,21 +32,23 @@ import app.wallpaper.ui.SearchableActivityListener;
 
 import listeners.ViewActionListener;
 
-import m2.k_2;
-import m2.l_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import t4.f_2;
-import t4.g_2;
-import t4.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import y1.h0_2;
+import com.android.volley.toolbox.Volley;
+
+import kotlin.text.StringsKt;
 
 /**
  * Search screen that shows wallpapers in a grid, themed from the "wallpPref" preferences, with an
  * adaptive banner at the bottom.
  */
 public final class SearchableActivity extends AppCompatActivity {
-    public l_2 requestQueue;
+    public RequestQueue requestQueue;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public ImageView errorIcon;
@@ -56,7 +58,7 @@ public final class SearchableActivity extends AppCompatActivity {
     public TextView errorText;
     public String query;
     public static final int DEFAULT_VALUE = 0;;
-    public j_2 adView;
+    public AdView adView;
     public FrameLayout adContainer;
     public SwipeRefreshLayout swipeRefreshLayout;
 
@@ -69,104 +71,104 @@ public final class SearchableActivity extends AppCompatActivity {
         String url = null;
 
         // Known brand names open that brand's popular list; any other text goes to the search endpoint.
-            if (w9.h_2.x(s, "samsung")) {
+            if (StringsKt.equals(s, "samsung", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/SAMSUNGPopular.php";
-            } else if (w9.h_2.x(this.query, "Apple")) {
+            } else if (StringsKt.equals(this.query, "Apple", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/APPLEPopular.php";
-            } else if (w9.h_2.x(this.query, "OnePlus")) {
+            } else if (StringsKt.equals(this.query, "OnePlus", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/ONEPlusPopular.php";
-            } else if (w9.h_2.x(this.query, "Google")) {
+            } else if (StringsKt.equals(this.query, "Google", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/GOOGLEPopular.php";
-            } else if (w9.h_2.x(this.query, "LG")) {
+            } else if (StringsKt.equals(this.query, "LG", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/LGPopular.php";
-            } else if (w9.h_2.x(this.query, "HTC")) {
+            } else if (StringsKt.equals(this.query, "HTC", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/HTCPopular.php";
-            } else if (w9.h_2.x(this.query, "Sony")) {
+            } else if (StringsKt.equals(this.query, "Sony", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/SONYPopular.php";
-            } else if (w9.h_2.x(this.query, "Android")) {
+            } else if (StringsKt.equals(this.query, "Android", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/ANDROIDPopular.php";
-            } else if (w9.h_2.x(this.query, "Huawei")) {
+            } else if (StringsKt.equals(this.query, "Huawei", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/HUAWEIPopular.php";
-            } else if (w9.h_2.x(this.query, "OPPO")) {
+            } else if (StringsKt.equals(this.query, "OPPO", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/OPPOPopular.php";
-            } else if (w9.h_2.x(this.query, "Motorola")) {
+            } else if (StringsKt.equals(this.query, "Motorola", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/MOTOROLAPopular.php";
-            } else if (w9.h_2.x(this.query, "Xiaomi")) {
+            } else if (StringsKt.equals(this.query, "Xiaomi", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/XIAOMIPopular.php";
-            } else if (w9.h_2.x(this.query, "Nokia")) {
+            } else if (StringsKt.equals(this.query, "Nokia", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/NOKIAPopular.php";
-            } else if (w9.h_2.x(this.query, "ASUS")) {
+            } else if (StringsKt.equals(this.query, "ASUS", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/ASUSPopular.php";
-            } else if (w9.h_2.x(this.query, "ZTE")) {
+            } else if (StringsKt.equals(this.query, "ZTE", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/ZTEPopular.php";
-            } else if (w9.h_2.x(this.query, "Meizu")) {
+            } else if (StringsKt.equals(this.query, "Meizu", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/MEIZUPopular.php";
-            } else if (w9.h_2.x(this.query, "Lenovo")) {
+            } else if (StringsKt.equals(this.query, "Lenovo", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/LENOVOPopular.php";
-            } else if (w9.h_2.x(this.query, "Vivo")) {
+            } else if (StringsKt.equals(this.query, "Vivo", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/VIVOPopular.php";
-            } else if (w9.h_2.x(this.query, "Lineage")) {
+            } else if (StringsKt.equals(this.query, "Lineage", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/LINEAGEPopular.php";
-            } else if (w9.h_2.x(this.query, "Razer")) {
+            } else if (StringsKt.equals(this.query, "Razer", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/RAZERPopular.php";
-            } else if (w9.h_2.x(this.query, "BlackBerry")) {
+            } else if (StringsKt.equals(this.query, "BlackBerry", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/BLACKBERRYPopular.php";
-            } else if (w9.h_2.x(this.query, "Infinix")) {
+            } else if (StringsKt.equals(this.query, "Infinix", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/INFINIXPopular.php";
             }
-            else if (w9.h_2.x(this.query, "Essential")) {
+            else if (StringsKt.equals(this.query, "Essential", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/ESSENTIALPopular.php";
             }
-            else if (w9.h_2.x(this.query, "Micromax")) {
+            else if (StringsKt.equals(this.query, "Micromax", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/MICROMAXPopular.php";
             }
-            else if (w9.h_2.x(this.query, "Alcatel")) {
+            else if (StringsKt.equals(this.query, "Alcatel", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/ALCATELPopular.php";
             }
-            else if (w9.h_2.x(this.query, "Gionee")) {
+            else if (StringsKt.equals(this.query, "Gionee", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/GIONEEPopular.php";
-            }else if (w9.h_2.x(this.query, "Elephone")) {
+            }else if (StringsKt.equals(this.query, "Elephone", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/ELEPHONEPopular.php";
             }
-        else if (w9.h_2.x(this.query, "Micromax")) {
+        else if (StringsKt.equals(this.query, "Micromax", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/MICROMAXPopular.php";
             }
-            else if (w9.h_2.x(this.query, "Vodafone")) {
+            else if (StringsKt.equals(this.query, "Vodafone", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/VODAFONEPopular.php";
             }
-            else if (w9.h_2.x(this.query, "Infocus")) {
+            else if (StringsKt.equals(this.query, "Infocus", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/INFOCUSPopular.php";
             }
-            else if (w9.h_2.x(this.query, "Coolpad")) {
+            else if (StringsKt.equals(this.query, "Coolpad", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/COOLPADPopular.php";
             }
-            else if (w9.h_2.x(this.query, "Meitu")) {
+            else if (StringsKt.equals(this.query, "Meitu", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/MEITUPopular.php";
             }
-            else if (w9.h_2.x(this.query, "Sharp")) {
+            else if (StringsKt.equals(this.query, "Sharp", true)) {
                 url = "https://www.wallhost.example/apiwalf/cat/SHARPPopular.php";
             }else url = "https://www.wallhost.example/apiwalf/search.php?query=" + Uri.encode(query);
         if (getSupportActionBar() != null) {
-            b_2 supportActionBar = getSupportActionBar();
-            supportActionBar.P(this.query);
+            ActionBar supportActionBar = getSupportActionBar();
+            supportActionBar.setTitle(this.query);
         }
 
 
             SearchResponseHandler errorHandler = new SearchResponseHandler(this);
             SearchResponseHandler responseHandler = new SearchResponseHandler(this);
-            k_2 request = new CategoryRequest(0, responseHandler, errorHandler, url);
+            Request<?> request = new CategoryRequest(0, responseHandler, errorHandler, url);
             // Tag the request with this activity so it can be cancelled when leaving.
-            request.J = this;
+            request.setTag(this);
             // Results and errors both go to SearchResponseHandler instances bound to this
             // activity.
-            this.requestQueue.a(request);
+            this.requestQueue.add(request);
 
     }
 
     @Override
     public void onBackPressed() {
         // Cancel pending requests tagged with this activity.
-        this.requestQueue.b(this);
+        this.requestQueue.cancelAll(this);
         // Detaching the adapter before finishing stops the grid from holding its item views while
         // the exit transition runs.
         this.recyclerView.setAdapter(null);
@@ -221,9 +223,9 @@ public final class SearchableActivity extends AppCompatActivity {
         swipeRefreshLayout.setEnabled(false);
 
         if (this.getSupportActionBar() != null) {
-            b_2 supportActionBar = this.getSupportActionBar();
+            ActionBar supportActionBar = this.getSupportActionBar();
             // Shows the up arrow, which onSupportNavigateUp routes through onBackPressed.
-            supportActionBar.K(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
 
@@ -231,7 +233,7 @@ public final class SearchableActivity extends AppCompatActivity {
         this.recyclerView = (RecyclerView)view;
         // The column count comes from the "gridsize" preference and defaults to 3 when it is
         // unset.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(preferences.getInt("gridsize", 3));
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, preferences.getInt("gridsize", 3));
         this.recyclerView.setLayoutManager(gridLayoutManager);
         // Item size does not depend on adapter contents, so adapter changes do not force a full
         // relayout of the grid.
@@ -247,7 +249,7 @@ public final class SearchableActivity extends AppCompatActivity {
         // The empty state at launch shows only the search icon. The retry button and error text
         // stay hidden until a request fails.
         this.errorIcon.setImageResource(R.drawable.ic_search);
-        this.requestQueue = h0_2.n(this);
+        this.requestQueue = Volley.newRequestQueue(this);
         view = this.findViewById(R.id.errorLayout);
         this.errorLayout = view;
 
@@ -270,11 +272,11 @@ public final class SearchableActivity extends AppCompatActivity {
         this.recyclerView.addOnScrollListener(new GridScrollListener(upButton, gridLayoutManager));
         view = this.findViewById(R.id.banner_container);
         this.adContainer = (FrameLayout)view;
-        this.adView = new j_2(this);
+        this.adView = new AdView(this);
         this.adView.setAdUnitId(this.getString(R.string.banner_search));
         this.adContainer.addView(this.adView);
-        f_2 requestBuilder = new f_2();
-        g_2 adRequest = new g_2(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
         Display display = this.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -284,9 +286,9 @@ public final class SearchableActivity extends AppCompatActivity {
         // 2.75 is 392.7, which the cast truncates to 392.
         int adWidth = (int)(adWidthPixels / density);
         // Banner size fitted to the screen width in dp.
-        t4.h_2 adSize = t4.h_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         this.adView.setAdSize(adSize);
-        this.adView.a(adRequest);
+        this.adView.loadAd(adRequest);
     }
 
     @Override
@@ -308,7 +310,7 @@ public final class SearchableActivity extends AppCompatActivity {
         searchItem.expandActionView();
         searchView.setIconifiedByDefault(false);
         searchView.requestFocus();
-        ImageView imageView = (ImageView)searchView.findViewById(R.id.search_mag_icon);
+        ImageView imageView = (ImageView)searchView.findViewById(androidx.appcompat.R.id.search_mag_icon);
         // The magnifier icon inside the field is removed to leave more room for text.
         imageView.setImageDrawable(null);
         imageView.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -12,25 +13,25 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.m0_2;
 
-import com.facebook.imagepipeline.nativecode.b_2;
+import androidx.appcompat.app.ActionBar;
 import com.google.android.material.datepicker.t_2;
 import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import compat.ColorHelper;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import app.wallpaper.ui.ActionClickListener;
 import app.wallpaper.ui.SettingsClickListener;
 import app.wallpaper.ui.SettingsPickerClickListener;
 import app.wallpaper.ui.ThemedActivity;
 
-import lazy.LazyPreferences;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import widget.MessageNotifier;
 import widget.OptionClickListener;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings screen. Every row below gets a click listener, and the same preferences wrapper and
@@ -39,7 +40,7 @@ import checks.Preconditions;
 public final class SettingsActivity extends ThemedActivity {
     
     public static final int DEFAULT_INDEX = 0;
-    public MessageNotifier snackbar;
+    public Snackbar snackbar;
     public int tabIndex;
     public int gridIndex;
     public int themeIndex;
@@ -48,43 +49,42 @@ public final class SettingsActivity extends ThemedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         m0_2 preferences = new m0_2(9, this);
-        LazyPreferences preferencesNew = new LazyPreferences(preferences);
+        Lazy preferencesNew = LazyKt.lazy(preferences);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        b_2 actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.K(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // A single editor instance is shared by every listener created below.
         SharedPreferences.Editor editor = ((SharedPreferences) preferencesNew.getValue()).edit();
 
-        snackbar = MessageNotifier.make(findViewById(R.id.mainSettingLayout), "", -1);
+        snackbar = Snackbar.make(findViewById(R.id.mainSettingLayout), "", Snackbar.LENGTH_SHORT);
         
         final TypedValue typedValue = new TypedValue();
 
-        Preconditions.checkNotNull(snackbar);
+        Intrinsics.checkNotNull(snackbar);
         Context context = getApplicationContext();
-        Object lock = ContextHelper.lock;
-        int bgColor = ColorHelper.getColor(context, R.color.colorAccentSecondry);
+        int bgColor = ContextCompat.getColor(context, R.color.colorAccentSecondry);
         ColorStateList bgColorStateList = ColorStateList.valueOf(bgColor);
-        snackbar.view.setBackgroundTintList(bgColorStateList);
+        snackbar.getView().setBackgroundTintList(bgColorStateList);
 
-        Preconditions.checkNotNull(snackbar);
+        Intrinsics.checkNotNull(snackbar);
         context = getApplicationContext();
-        int snacktextColor = ColorHelper.getColor(context, R.color.colorPrimaryLight);
-        ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setTextColor(snacktextColor);
+        int snacktextColor = ContextCompat.getColor(context, R.color.colorPrimaryLight);
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(snacktextColor);
         
         // This accent colour is applied after colorPrimaryLight, so the snackbar message text ends
         // up in the accent colour. The last setTextColor call wins.
         getTheme().resolveAttribute(R.attr.colorAccent,typedValue, true);
         final int primaryAccent = typedValue.data;
 
-        Preconditions.checkNotNull(snackbar);
-        ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setTextColor(primaryAccent);
+        Intrinsics.checkNotNull(snackbar);
+        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getMessageView().setTextColor(primaryAccent);
 
         TextView catCurrent = (TextView) findViewById(R.id.default_current_tab);
         // The stored "tab" value indexes tabNames directly, so it must stay in 0..2. The default

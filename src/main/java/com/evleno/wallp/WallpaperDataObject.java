@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import app.wallpaper.ui.WallpaperDataObjectCreator;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A wallpaper record filled from the JSON keys below and passed between components as a
@@ -16,17 +16,17 @@ import json.JsonKey;
 public final class WallpaperDataObject implements Parcelable {
 
     public static final WallpaperDataObjectCreator CREATOR = new WallpaperDataObjectCreator();
-    @JsonKey("w_id")
+    @SerializedName("w_id")
     private String w_id;
-    @JsonKey("w_name")
+    @SerializedName("w_name")
     private String w_name;
-    @JsonKey("w_url")
+    @SerializedName("w_url")
     private String wallpaperUrl;
-    @JsonKey("t_url")
+    @SerializedName("t_url")
     private String t_url;
-    @JsonKey("down")
+    @SerializedName("down")
     private String dowloads;
-    @JsonKey("size")
+    @SerializedName("size")
     private String size;
 
     public WallpaperDataObject() {
@@ -50,11 +50,11 @@ public final class WallpaperDataObject implements Parcelable {
         if (obj == null) {
             return false;
         }
-        if (!Preconditions.areEqual(WallpaperDataObject.class, obj.getClass())) {
+        if (!Intrinsics.areEqual(WallpaperDataObject.class, obj.getClass())) {
             return false;
         }
         WallpaperDataObject other = (WallpaperDataObject) obj;
-        return Preconditions.areEqual(w_id, other.w_id);
+        return Intrinsics.areEqual(w_id, other.w_id);
     }
 
     public final String getDowloads() {
@@ -120,7 +120,7 @@ public final class WallpaperDataObject implements Parcelable {
      */
     public WallpaperDataObject(Parcel parcel) {
         this();
-        Preconditions.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         w_id = parcel.readString();
         w_name = parcel.readString();
         wallpaperUrl = parcel.readString();
@@ -134,7 +134,7 @@ public final class WallpaperDataObject implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Preconditions.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(w_id);
         parcel.writeString(w_name);
         parcel.writeString(wallpaperUrl);
