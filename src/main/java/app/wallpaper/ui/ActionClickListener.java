@@ -26,7 +26,7 @@ import com.evleno.wallp.R;
 import com.evleno.wallp.SettingsActivity;
 import com.evleno.wallp.WallpaperDataObject;
 
-import app.misc.MultiModeHelper;
+import app.misc.FavoritesHelper;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -95,8 +95,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 DownloadActivity tmpDownloadActivity = (DownloadActivity) this.target;
                 ImageView favButton = (ImageView) this.data;
-                MultiModeHelper multiModeHelper = (MultiModeHelper) this.extra;
+                FavoritesHelper multiModeHelper = (FavoritesHelper) this.extra;
                 Toast toast = (Toast) this.secondExtra;
+                int i = DownloadActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(tmpDownloadActivity, "this$0");
                 Intrinsics.checkNotNullParameter(multiModeHelper, "$addToFavourites");
                 // isFavorite alone decides the direction and is updated only after the list is
@@ -105,10 +106,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (tmpDownloadActivity.isFavorite()) {
                     favButton.setImageDrawable(ContextCompat.getDrawable(tmpDownloadActivity, R.drawable.ic_outline_favorite_border_24px));
                     WallpaperDataObject newObject = tmpDownloadActivity.getWallpaperDataObject();
-                    ArrayList<WallpaperDataObject> tmpWallpaperList = MultiModeHelper.loadFavorites(tmpDownloadActivity);
+                    ArrayList<WallpaperDataObject> tmpWallpaperList = FavoritesHelper.loadFavorites(tmpDownloadActivity);
                     if (tmpWallpaperList != null) {
                         tmpWallpaperList.remove(newObject);
-                        MultiModeHelper.saveFavorites(tmpDownloadActivity, tmpWallpaperList);
+                        FavoritesHelper.saveFavorites(tmpDownloadActivity, tmpWallpaperList);
                     }
                     toast.setText(R.string.fav_removed);
                     toast.show();
@@ -117,14 +118,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 favButton.setImageDrawable(ContextCompat.getDrawable(tmpDownloadActivity, R.drawable.ic_favorite_red));
                 WallpaperDataObject newObject2 = tmpDownloadActivity.getWallpaperDataObject();
-                ArrayList<WallpaperDataObject> tmpWallpaperList2 = MultiModeHelper.loadFavorites(tmpDownloadActivity);
+                ArrayList<WallpaperDataObject> tmpWallpaperList2 = FavoritesHelper.loadFavorites(tmpDownloadActivity);
                 if (tmpWallpaperList2 == null) {
                     tmpWallpaperList2 = new ArrayList<>();
                 }
                 // New favourites go to index 0, so the list is newest first. No duplicate check is
                 // made here; only isFavorite prevents adding the same item twice.
                 tmpWallpaperList2.add(0, newObject2);
-                MultiModeHelper.saveFavorites(tmpDownloadActivity, tmpWallpaperList2);
+                FavoritesHelper.saveFavorites(tmpDownloadActivity, tmpWallpaperList2);
                 toast.setText(R.string.fav_Added);
                 toast.show();
                 tmpDownloadActivity.setFavorite(true);

@@ -23,7 +23,7 @@ public final class CategoryTabsFragment2 extends androidx.fragment.app.Fragment 
     public Context myCtx;
 
     /**
-     * Reads recyclerView, myCtx and progressBar, which only onCreateView assigns. It has to run after it, or
+     * Reads recyclerView, myCtx and progressBar, which only x assigns. It has to run after x, or
      * it throws on the first unset field.
      */
     @Override

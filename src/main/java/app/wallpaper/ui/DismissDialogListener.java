@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.evleno.wallp.AutoWallpaperChanger;
 import com.evleno.wallp.FavoriteActivity;
+import com.evleno.wallp.MainActivity;
 import com.evleno.wallp.SettingsActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -79,12 +80,14 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
             case 8:
             {
+                int rc = MainActivity.RC_SIGN_IN;
                 dialog.dismiss();
                 return;
             }
 
             case 9:
             {
+                int rc = MainActivity.RC_SIGN_IN;
                 dialog.dismiss();
                 return;
             }

@@ -150,7 +150,7 @@ public final class PopularWallpapersFragment extends Fragment {
       }
 
       // Drops the adapter and cancels all requests tagged with this fragment, so a queued load is
-      // not delivered after onDestroyView().
+      // not delivered after z().
       recycler.setAdapter(null);
       RequestQueue queue = this.queue;
       Intrinsics.checkNotNull(queue);

@@ -11,7 +11,7 @@ import com.evleno.wallp.WallpaperDataObject;
 
 import java.util.ArrayList;
 
-import app.misc.MultiModeHelper;
+import app.misc.FavoritesHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -45,12 +45,12 @@ public final class RemoveOrRateClickListener implements DialogInterface.OnClickL
                 // WallpaperDataObject.equals to match the stored copy.
                 WallpaperDataObject wallpaperDataObject = (WallpaperDataObject) items.get(wallpaperViewHolder2.getAdapterPosition());
                 Context context = thumbnailAdapter.context;
-                ArrayList favorites = MultiModeHelper.loadFavorites(context);
+                ArrayList favorites = FavoritesHelper.loadFavorites(context);
                 // A null favorites list skips saving, but the row is still removed from the
                 // adapter.
                 if (favorites != null) {
                     favorites.remove(wallpaperDataObject);
-                    MultiModeHelper.saveFavorites(context, favorites);
+                    FavoritesHelper.saveFavorites(context, favorites);
                 }
                 items.remove(wallpaperViewHolder2.getAdapterPosition());
                 thumbnailAdapter.notifyItemRemoved(wallpaperViewHolder2.getAdapterPosition());

@@ -73,7 +73,7 @@ public final class ScrollButtonListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
                 } else {
-                    // Offsets above 15000 pixels jump and shorter ones scroll smoothly. Both target
+                    // Offsets above 15000 pixels use a0 and shorter ones use c0. Both target
                     // position 0.
                     if (list.computeVerticalScrollOffset() > 15000) {
                         list = owner.recyclerView;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.misc.MultiModeHelper;
+import app.misc.FavoritesHelper;
 import app.storage.StorageDirectories;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -80,7 +80,7 @@ public final class SettingsClickListener implements View.OnClickListener {
           // Source 0, the default, uses favorites; any other value uses the download directory.
           final int mode = changer.prefs.getInt("source", 0);
           if (mode == 0) {
-            ArrayList<String> favs = MultiModeHelper.loadFavorites(changer);
+            ArrayList<String> favs = FavoritesHelper.loadFavorites(changer);
             if (favs != null) {
               if (favs.size() > 1) {
                 // Switch, label, alarm and flag are all set only when at least two favorites

@@ -27,7 +27,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
     }
 
     /**
-     * tab.getPosition() indexes both the pager and tabTitles, so tabTitles needs an entry for every value it
+     * tab.d indexes both the pager and tabTitles, so tabTitles needs an entry for every value it
      * takes.
      */
     @Override

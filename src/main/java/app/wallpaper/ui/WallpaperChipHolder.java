@@ -37,7 +37,7 @@ public final class WallpaperChipHolder extends RecyclerView.ViewHolder implement
     ThumbnailAdapter adapter = this.adapter;
     // Opens ModelWallpaper with the tapped item under the "object" extra.
     Intent intent = new Intent(adapter.context, ModelWallpaper.class);
-    // The index is the holder's position at click time. items must be an ArrayList of Parcelables, or a cast
+    // The index comes from d() at click time. items must be an ArrayList of Parcelables, or a cast
     // throws.
     intent.putExtra("object", (Parcelable) ((ArrayList) adapter.items).get(getBindingAdapterPosition()));
     adapter.context.startActivity(intent);

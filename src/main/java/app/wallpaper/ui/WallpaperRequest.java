@@ -24,7 +24,7 @@ public final class WallpaperRequest extends Request<NetworkResponse> {
     }
 
     /**
-     * deliverError and deliverResponse pass the error or result straight to the matching listener.
+     * c and d pass the error or result straight to the matching listener.
      */
     @Override
     public final void deliverError(VolleyError error) {

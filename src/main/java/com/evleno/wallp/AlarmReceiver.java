@@ -1,6 +1,6 @@
 package com.evleno.wallp;
 
-import app.misc.MultiModeHelper;
+import app.misc.FavoritesHelper;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -76,7 +76,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     WallpaperApplier target = new WallpaperApplier(this, context);
 
 
-                    ArrayList<WallpaperDataObject> favPictures = MultiModeHelper.loadFavorites(context);
+                    ArrayList<WallpaperDataObject> favPictures = FavoritesHelper.loadFavorites(context);
                     int index = prefs.getInt("lastindex", 0);
 
                     SharedPreferences.Editor editor = prefs.edit();

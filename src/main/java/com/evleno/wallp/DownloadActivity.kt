@@ -3,7 +3,7 @@ package com.evleno.wallp
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import com.facebook.imagepipeline.request.ImageRequest
-import app.misc.MultiModeHelper
+import app.misc.FavoritesHelper
 import app.wallpaper.ui.ActionClickListener
 import app.wallpaper.ui.DownloadCallback
 import app.wallpaper.ui.DownloadClickContinuation
@@ -247,8 +247,8 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
         val dataObject = wallpaperDataObject
         // Favourite status is found by equality against the stored list. A null list counts as not
         // favourite.
-        isFavorite = MultiModeHelper.loadFavorites(this)?.any { it == dataObject } ?: false
-        val favoritesHelper = MultiModeHelper(11)
+        isFavorite = FavoritesHelper.loadFavorites(this)?.any { it == dataObject } ?: false
+        val favoritesHelper = FavoritesHelper(11)
         // A single toast is created once and handed to the listener so it can be reused rather
         // than stacked.
         val toast: Toast = Toast.makeText(this, "", Toast.LENGTH_SHORT)

@@ -1,6 +1,6 @@
 package com.evleno.wallp;
 
-import app.misc.MultiModeHelper;
+import app.misc.FavoritesHelper;
 import app.wallpaper.ui.DialogClickHandler;
 import app.wallpaper.ui.DismissDialogListener;
 import app.wallpaper.ui.ThemedActivity;
@@ -63,7 +63,7 @@ public final class FavoriteActivity extends ThemedActivity {
      * list, or a list with no usable entry. Otherwise a new adapter replaces the old one.
      */
     public final void loadFavorites() {
-        ArrayList<WallpaperDataObject> favList = MultiModeHelper.loadFavorites(this);
+        ArrayList<WallpaperDataObject> favList = FavoritesHelper.loadFavorites(this);
         if (favList == null || favList.isEmpty()) {
             emptyLayout.setVisibility(View.VISIBLE);
             favouriteRecycler.setVisibility(View.GONE);

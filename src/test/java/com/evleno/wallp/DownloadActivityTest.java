@@ -59,8 +59,6 @@ public class DownloadActivityTest {
     public void setUp() {
         server = WallpaperServer.start();
         app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
-        com.facebook.drawee.backends.pipeline.Fresco.shutDown(); com.facebook.drawee.backends.pipeline.Fresco.initialize(app, com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(app).setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY).build(), null, false); //DEBUG
         // The record as the list parser makes it from the server's JSON.
         Map<String, String> first = server.wallpapers().get(0);
         wallpaper = new Gson().fromJson(new Gson().toJson(first), WallpaperDataObject.class);
@@ -86,14 +84,8 @@ public class DownloadActivityTest {
     private DownloadActivity open() throws Exception {
         Intent intent = new Intent(app, DownloadActivity.class).putExtra("object", wallpaper);
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
-        com.facebook.common.logging.FLog.setMinimumLoggingLevel(2); //DEBUG
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("https://www.wallpaper-host.example/walp/thmb/" + wallpaper.getT_url()).openConnection(); System.out.println("DEBUG http " + c.getResponseCode() + " " + c.getContentLength()); //DEBUG
-        com.facebook.datasource.DataSource<?> ds = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(com.facebook.imagepipeline.request.ImageRequest.fromUri("https://www.wallpaper-host.example/walp/thmb/" + wallpaper.getT_url()), null); //DEBUG
-        try { waitFor(() -> ds.isFinished()); } catch (AssertionError e) { throw new AssertionError("DEBUG ds not finished " + ds.getProgress()); } //DEBUG
-        if (ds.hasFailed()) throw new AssertionError("DEBUG ds failed", ds.getFailureCause()); //DEBUG
-        try { waitFor(() -> activity.originalBitmap != null
-                && activity.findViewById(R.id.button_layout).getVisibility() == View.VISIBLE); } catch (AssertionError e) { //DEBUG
-            throw new AssertionError("DEBUG err=" + activity.findViewById(R.id.connectionerrorD).getVisibility() + " text=" + activity.errText.getText() + " thumbH=" + activity.imageView.getHierarchy().hasImage() + " bmp=" + activity.originalBitmap); } //DEBUG
+        waitFor(() -> activity.originalBitmap != null
+                && activity.findViewById(R.id.button_layout).getVisibility() == View.VISIBLE);
         return activity;
     }
 
