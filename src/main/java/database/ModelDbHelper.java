@@ -30,7 +30,7 @@ public final class ModelDbHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    /** Every stored model, in the order they were inserted. */
+    /** Every stored model, in the order they were inserted; closes the database. */
     public ArrayList<ModelData> getModels() {
         return getModels("");
     }
@@ -47,6 +47,8 @@ public final class ModelDbHelper extends SQLiteOpenHelper {
             }
         } finally {
             cursor.close();
+            // Every caller makes its own helper and reads once.
+            close();
         }
         return list;
     }

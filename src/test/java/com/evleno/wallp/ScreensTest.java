@@ -1,6 +1,7 @@
 package com.evleno.wallp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,7 +112,13 @@ public class ScreensTest {
                 "{\"server_response\":[{\"w_id\":\"3\",\"w_name\":\"A\",\"w_url\":\"aple/xs-1.jpg\",\"t_url\":\"aple/xs-1.jpg\",\"down\":\"1\",\"size\":\"1 MB\"},"
                         + "{\"w_id\":\"8\",\"w_name\":\"B\",\"w_url\":\"gogl/pxl2-1.jpg\",\"t_url\":\"gogl/pxl2-1.jpg\",\"down\":\"1\",\"size\":\"1 MB\"},"
                         + "{\"w_id\":\"12\",\"w_name\":\"C\",\"w_url\":\"sam/s9-1.jpg\",\"t_url\":\"sam/s9-1.jpg\",\"down\":\"1\",\"size\":\"1 MB\"}]}");
-        MultiModeHelper.saveFavorites(context, favs);
+        MultiModeHelper.saveFavorites(context, new ArrayList<>(favs.subList(0, 2)));
+        // The third is stored by the detail screen's heart.
+        DownloadActivity detail = Robolectric.buildActivity(DownloadActivity.class,
+                new Intent(context, DownloadActivity.class).putExtra("object", favs.get(2))).setup().get();
+        detail.findViewById(R.id.favImage).performClick();
+        idle();
+        assertEquals(3, MultiModeHelper.loadFavorites(context).size());
 
         FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         RecyclerView rv = activity.findViewById(R.id.recyclerView);
@@ -120,6 +127,12 @@ public class ScreensTest {
         assertEquals(View.GONE, activity.findViewById(R.id.errorLayout).getVisibility());
 
         // The heart of the second cell asks first; "Yes" removes just that one.
+        List<String> shown = new ArrayList<>();
+        for (Object o : ((app.wallpaper.ui.ThumbnailAdapter) rv.getAdapter()).items) {
+            shown.add(((WallpaperDataObject) o).getW_id());
+        }
+        assertTrue(shown.containsAll(List.of("3", "8", "12")));
+        String removed = shown.remove(1);
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(1);
         assertNotNull(holder);
         holder.itemView.findViewById(R.id.favImage).performClick();
@@ -130,7 +143,8 @@ public class ScreensTest {
         for (Object o : MultiModeHelper.loadFavorites(context)) {
             stored.add(((WallpaperDataObject) o).getW_id());
         }
-        assertEquals(List.of("3", "12"), stored);
+        assertEquals(shown, stored);
+        assertFalse(stored.contains(removed));
 
         // Delete all: "Yes" empties the grid and shows the empty state.
         shadowOf(activity).clickMenuItem(R.id.delete);
