@@ -36,8 +36,8 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
             case 18: {
                 PopularFragment fragment = (PopularFragment) target;
                 fragment.errorLayout.setVisibility(View.GONE);
-                fragment.getRecyclerView().setAdapter(null);
-                fragment.getItems().clear();
+                fragment.recyclerView.setAdapter(null);
+                fragment.items.clear();
                 fragment.loadItems();
                 return;
             }

@@ -31,7 +31,7 @@ public final class ListUpdateRunnable implements Runnable {
     public void run() {
         PopularFragment owner = (PopularFragment) fragment;
         if (!list.isEmpty()) {
-            owner.getRecyclerView().post(new LoadWallpapersRunnable(owner, owner.getItems().size() - 1, list, hasMore));
+            owner.recyclerView.post(new LoadWallpapersRunnable(owner, owner.items.size() - 1, list, hasMore));
         } else {
             owner.updateEmptyState();
         }

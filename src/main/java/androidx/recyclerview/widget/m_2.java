@@ -41,8 +41,8 @@ public final class m_2 extends RecyclerView.OnScrollListener {
             case 2: {
                 PopularFragment fragment = (PopularFragment) owner;
                 upButton(fragment.upButton, dy, first);
-                if (!fragment.getLoading() && fragment.getHasMore() && atEnd(last, fragment.getItems().size())) {
-                    fragment.setLoading(true);
+                if (!fragment.loading && fragment.hasMore && atEnd(last, fragment.items.size())) {
+                    fragment.loading = true;
                     fragment.loadItems();
                 }
                 return;

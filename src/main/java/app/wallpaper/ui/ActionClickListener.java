@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.evleno.wallp.AutoWallpaperChanger;
 import com.evleno.wallp.CustomViewPager;
@@ -103,7 +104,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // isFavorite alone decides the direction and is updated only after the list is
                 // saved. Removal matches by WallpaperDataObject equality. If no list is stored,
                 // nothing is written.
-                if (tmpDownloadActivity.isFavorite()) {
+                if (tmpDownloadActivity.isFavorite) {
                     favButton.setImageDrawable(ContextCompat.getDrawable(tmpDownloadActivity, R.drawable.ic_outline_favorite_border_24px));
                     WallpaperDataObject newObject = tmpDownloadActivity.getWallpaperDataObject();
                     ArrayList<WallpaperDataObject> tmpWallpaperList = FavoritesHelper.loadFavorites(tmpDownloadActivity);
@@ -113,7 +114,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     toast.setText(R.string.fav_removed);
                     toast.show();
-                    tmpDownloadActivity.setFavorite(false);
+                    tmpDownloadActivity.isFavorite = false;
                     return;
                 }
                 favButton.setImageDrawable(ContextCompat.getDrawable(tmpDownloadActivity, R.drawable.ic_favorite_red));
@@ -128,7 +129,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 FavoritesHelper.saveFavorites(tmpDownloadActivity, tmpWallpaperList2);
                 toast.setText(R.string.fav_Added);
                 toast.show();
-                tmpDownloadActivity.setFavorite(true);
+                tmpDownloadActivity.isFavorite = true;
                 return;
             case 2:
                 CustomViewPager viewPager = (CustomViewPager) this.target;
@@ -202,11 +203,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (prefs.getBoolean("notify", true)) {
                     // Turning off unsubscribes from all three topics, whatever the API level.
                     if (Build.VERSION.SDK_INT == 33) {
-                        FirebaseMessaging.getInstance().unsubscribeFromTopic("wngrp1");
+                        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+                        messaging.getClass();
+                        Task<Void> topicsTask = messaging.unsubscribeFromTopic("wngrp1");
+                        topicsTask.getClass();
                         FirebaseMessaging.getInstance().unsubscribeFromTopic("wngrp2");
                         FirebaseMessaging.getInstance().unsubscribeFromTopic("wallpfreeNot");
                     } else {
-                        FirebaseMessaging.getInstance().unsubscribeFromTopic("wngrp2");
+                        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+                        messaging.getClass();
+                        Task<Void> topicsTask = messaging.unsubscribeFromTopic("wngrp2");
+                        topicsTask.getClass();
                         FirebaseMessaging.getInstance().unsubscribeFromTopic("wngrp1");
                         FirebaseMessaging.getInstance().unsubscribeFromTopic("wallpfreeNot");
                     }
@@ -219,7 +226,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     messageNotifier.setText("Notification's turned off.");
                     view2.setImageResource(R.drawable.ic_outline_notifications_off_24px);
                 } else {
-                    // Turning on subscribes to all three topics, whatever the API level.
+                    // Turning on calls h for all three topics, whatever the API level.
                     FirebaseMessaging.getInstance().subscribeToTopic("wngrp1");
                     FirebaseMessaging.getInstance().subscribeToTopic("wngrp2");
                     FirebaseMessaging.getInstance().subscribeToTopic("wallpfreeNot");

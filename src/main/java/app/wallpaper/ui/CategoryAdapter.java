@@ -98,7 +98,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
-        // The cast holds because onCreateViewHolder() builds only CategoryViewHolder instances.
+        // The cast holds because g() builds only CategoryViewHolder instances.
         CategoryViewHolder h1 = (CategoryViewHolder) holder;
         String category = categoryNames[pos];
         String catImage = categoryImages[pos];

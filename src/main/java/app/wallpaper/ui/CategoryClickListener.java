@@ -31,7 +31,7 @@ public final class CategoryClickListener implements View.OnClickListener {
                 CategoryAdapter adapter = holder.adapter;
                 Intent intent = new Intent(adapter.context, ModelActivity.class);
                 int position = holder.getBindingAdapterPosition();
-                // The row's position must stay within categoryNames, or the lookup throws.
+                // The row's d() value must stay within categoryNames, or the lookup throws.
                 intent.putExtra("cName", adapter.categoryNames[position]);
                 adapter.context.startActivity(intent);
                 return;

@@ -26,7 +26,8 @@ import androidx.fragment.app.Fragment
  * URL.
  */
 class CategoryFragment : Fragment(), ResultCallback {
-    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField
+    var recyclerView: RecyclerView? = null
     lateinit var progressBar: ProgressBar
     lateinit var errorText: TextView
     lateinit var errorLayout: LinearLayout
@@ -35,12 +36,14 @@ class CategoryFragment : Fragment(), ResultCallback {
     lateinit var upButton: FloatingActionButton
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
     lateinit var mainAdapter: WallpaperAdapter
-    @JvmField var loading = false
+    @JvmField
+    var loading = false
     /**
      * Everything loaded so far. Its size drives the paging offset and the empty-state check.
      */
     val items = ArrayList<Any?>()
-    @JvmField var hasMore = true
+    @JvmField
+    var hasMore = true
     var tabName: String? = ""
     var url = ""
     /**
@@ -145,5 +148,12 @@ class CategoryFragment : Fragment(), ResultCallback {
             mainAdapter.endReached = true
             mainAdapter.notifyItemChanged(items.size - 1)
         }
+    }
+
+    companion object {
+        const val ZERO = 0
+
+        @JvmStatic
+        fun updateEmptyState(fragment: CategoryFragment) = fragment.updateEmptyState()
     }
 }

@@ -28,6 +28,7 @@ public final class CategoryGridClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0:
                 PopularFragment owner = this.fragment;
+                int unused = PopularFragment.ZERO;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // An unset errorLayout is reported as "layout". The error view is set GONE (8) and
                 // the progress bar VISIBLE (0) while loading.
@@ -37,12 +38,12 @@ public final class CategoryGridClickListener implements View.OnClickListener {
                     targetView = owner.progressBar;
                     if (targetView != null) {
                         targetView.setVisibility(0);
-                        RecyclerView list = owner.getRecyclerView();
+                        RecyclerView list = owner.recyclerView;
                         if (list != null) {
                             // Adapter and items are both reset before loadItems, so the reload
                             // starts from an empty list.
                             list.setAdapter((RecyclerView.Adapter) null);
-                            owner.getItems().clear();
+                            owner.items.clear();
                             owner.loadItems();
                             return;
                         } else {
@@ -59,10 +60,11 @@ public final class CategoryGridClickListener implements View.OnClickListener {
                 }
             default:
                 owner = this.fragment;
+                unused = PopularFragment.ZERO;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Each view field must be set by now; an unset one throws at once, naming the
                 // field.
-                RecyclerView recycler = owner.getRecyclerView();
+                RecyclerView recycler = owner.recyclerView;
                 if (recycler == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     throw null;
@@ -70,7 +72,7 @@ public final class CategoryGridClickListener implements View.OnClickListener {
                 // A vertical offset above 15000 (in computeVerticalScrollOffset units) takes a
                 // different scroll call than shorter distances. Both receive 0.
                 if (recycler.computeVerticalScrollOffset() > 15000) {
-                    recycler = owner.getRecyclerView();
+                    recycler = owner.recyclerView;
                     if (recycler != null) {
                         recycler.scrollToPosition(0);
                         FloatingActionButton upButton = owner.upButton;
@@ -79,14 +81,14 @@ public final class CategoryGridClickListener implements View.OnClickListener {
                             throw null;
                         }
 
-                        // The up button is hidden on both paths.
+                        // The up button gets the same call with true on both paths.
                         upButton.hide();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                         throw null;
                     }
                 } else {
-                    recycler = owner.getRecyclerView();
+                    recycler = owner.recyclerView;
                     if (recycler != null) {
                         recycler.smoothScrollToPosition(0);
                         FloatingActionButton upButton2 = owner.upButton;

@@ -34,6 +34,7 @@ import tabs.TabListener;
 public final class CategoryTabFragment extends Fragment {
 
     public static final int ZERO = 0;
+    public static final int defaultTab = 0;
 
     /**
      * Each child fragment is created lazily on first access and reused afterwards, so both

@@ -85,7 +85,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 int gridValue = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                 // Stored 1-based to match GridSizeFragment: position 0 is saved as 1, and position
-                // 3 as 4. gridIndex keeps the 0-based position.
+                // 3 as 4. DEFAULT_GRID_INDEX keeps the 0-based position.
                 editor.putInt("gridsize", gridValue + 1).apply();
                 activity.gridIndex = gridValue;
                 // gridValue must be a valid index into gridArray, or this throws after the

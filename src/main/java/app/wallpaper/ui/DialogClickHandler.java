@@ -49,6 +49,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             case 1:
                 PopularFragment popularFragment = (PopularFragment) target;
+                int popularInit = PopularFragment.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(popularFragment, "this$0");
                 Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
                 // Checked row 1 selects the recent popular endpoint; any other row selects the
@@ -59,22 +60,22 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     progressBar.setVisibility(0);
                     if (checkedItemPosition == 1) {
                         popularFragment.url = "https://www.wallpaperapi.example/apiwalf/popularnew.php";
-                        popularFragment.setSortKey("popularrecent");
+                        popularFragment.sortKey = "popularrecent";
                     } else {
                         popularFragment.url = "https://www.wallpaperapi.example/apiwalf/popular.php";
-                        popularFragment.setSortKey("popular");
+                        popularFragment.sortKey = "popular";
                     }
                     // Items are cleared and the choice saved under "popularby" before reloading,
                     // so the new load starts empty with the new url and sortKey.
-                    popularFragment.getItems().clear();
-                    popularFragment.getSharedPreferences().edit().putInt("popularby", checkedItemPosition).apply();
-                    View recyclerView = popularFragment.getRecyclerView();
+                    popularFragment.items.clear();
+                    popularFragment.getPreferences().edit().putInt("popularby", checkedItemPosition).apply();
+                    View recyclerView = popularFragment.recyclerView;
                     if (recyclerView != null) {
                         recyclerView.setVisibility(8);
                         View errorLayout = popularFragment.errorLayout;
                         if (errorLayout != null) {
                             errorLayout.setVisibility(8);
-                            RecyclerView recyclerView2 = popularFragment.getRecyclerView();
+                            RecyclerView recyclerView2 = popularFragment.recyclerView;
                             if (recyclerView2 != null) {
                                 // With the adapter removed, LoadWallpapersRunnable builds a fresh
                                 // one on the next page.

@@ -29,35 +29,35 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
         {
             case 0:
             {
-                int index = AutoWallpaperChanger.DEFAULT_VALUE;
+                int index = AutoWallpaperChanger.DEFAULT_INDEX;
                 dialog.dismiss();
                 return;
             }
 
             case 1:
             {
-                int index = AutoWallpaperChanger.DEFAULT_VALUE;
+                int index = AutoWallpaperChanger.DEFAULT_INDEX;
                 dialog.dismiss();
                 return;
             }
 
             case 2:
             {
-                int index = AutoWallpaperChanger.DEFAULT_VALUE;
+                int index = AutoWallpaperChanger.DEFAULT_INDEX;
                 dialog.dismiss();
                 return;
             }
 
             case 3:
             {
-                int index = AutoWallpaperChanger.DEFAULT_VALUE;
+                int index = AutoWallpaperChanger.DEFAULT_INDEX;
                 dialog.dismiss();
                 return;
             }
 
             case 4:
             {
-                int index = AutoWallpaperChanger.DEFAULT_VALUE;
+                int index = AutoWallpaperChanger.DEFAULT_INDEX;
                 dialog.dismiss();
                 return;
             }

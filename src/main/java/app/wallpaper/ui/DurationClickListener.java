@@ -50,6 +50,7 @@ public final class DurationClickListener implements View.OnClickListener {
         }
         break;
       default:
+        int i = AutoWallpaperChanger.NO_FLAGS;
         changer.getClass();
         try {
           MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(changer);

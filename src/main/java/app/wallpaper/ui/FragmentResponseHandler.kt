@@ -51,7 +51,7 @@ class FragmentResponseHandler(private val host: PopularWallpapersFragment) :
         }
         // Cleared on every path, so neither the swipe indicator nor the spinner remains after a
         // response.
-        host.swipeRefreshLayout.isRefreshing = false
+        host.swipeRefresh.isRefreshing = false
         host.progressBar.visibility = View.GONE
     }
 
@@ -77,7 +77,11 @@ class FragmentResponseHandler(private val host: PopularWallpapersFragment) :
         host.errorText.text = msg
         host.recyclerView.visibility = View.GONE
         host.errorLayout.visibility = View.VISIBLE
-        host.swipeRefreshLayout.isRefreshing = false
+        host.swipeRefresh.isRefreshing = false
         host.progressBar.visibility = View.GONE
     }
 }
+
+// The host's swipeRefreshLayout, under the name this handler uses.
+private val PopularWallpapersFragment.swipeRefresh: SwipeRefreshLayout
+    get() = swipeRefreshLayout

@@ -35,7 +35,7 @@ public final class GridLayoutManagerProvider extends Lambda implements Function0
                     throw null;
                 }
 
-                Object prefs = fragment.preferences$delegate.getValue();
+                Object prefs = fragment.sharedPreferences.getValue();
                 Intrinsics.checkNotNullExpressionValue(prefs, "<get-sharedPreferences>(...)");
                 // The column count comes from "gridsize"; when it is unset, the grid has 3
                 // columns.

@@ -23,8 +23,8 @@ public final class GridScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         FloatingActionButton floatingActionButton = this.fab;
-        // Any downward scroll hides the button. An upward or zero scroll shows it only when the
-        // first visible item is 10 or more, and hides it otherwise.
+        // Any downward scroll calls d. An upward or zero scroll calls f only when F0() is 10 or
+        // more, and calls d otherwise.
         if (dy > 0) {
             floatingActionButton.hide();
         } else if (this.layoutManager.findFirstVisibleItemPosition() < 10) {

@@ -31,7 +31,7 @@ public final class LazyPreferencesOrLayout extends Lambda implements Function0 {
                 Context context = popularFragment.myCtx;
                 if (context != null) {
                     // Columns come from "gridsize", or 3 when nothing is saved.
-                    return new GridLayoutManager(context, popularFragment.getSharedPreferences().getInt("gridsize", 3));
+                    return new GridLayoutManager(context, popularFragment.getPreferences().getInt("gridsize", 3));
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("myCtx");
                 throw null;

@@ -33,7 +33,7 @@ public final class LoadWallpapersRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(popularFragment, "this$0");
         ArrayList wallpapers = this.wallpaperList;
         Intrinsics.checkNotNullParameter(wallpapers, "$wallpaperList");
-        ArrayList items = popularFragment.getItems();
+        ArrayList items = popularFragment.items;
         // The last entry is dropped before appending when the list holds more than one. A null is
         // appended below while more pages remain.
         if (items.size() > 1) {
@@ -47,8 +47,8 @@ public final class LoadWallpapersRunnable implements Runnable {
         if (this.hasMore) {
             items.add(null);
         }
-        popularFragment.setHasMore(this.hasMore);
-        RecyclerView recyclerView = popularFragment.getRecyclerView();
+        popularFragment.hasMore = this.hasMore;
+        RecyclerView recyclerView = popularFragment.recyclerView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
@@ -61,7 +61,7 @@ public final class LoadWallpapersRunnable implements Runnable {
             WallpaperAdapter wallpaperAdapter = new WallpaperAdapter(context, items);
             popularFragment.mainAdapter = wallpaperAdapter;
             wallpaperAdapter.listener = popularFragment;
-            RecyclerView recyclerView2 = popularFragment.getRecyclerView();
+            RecyclerView recyclerView2 = popularFragment.recyclerView;
             if (recyclerView2 != null) {
                 recyclerView2.setAdapter(wallpaperAdapter);
             } else {
@@ -78,8 +78,8 @@ public final class LoadWallpapersRunnable implements Runnable {
             wallpaperAdapter2.loading = false;
             wallpaperAdapter2.endReached = false;
         }
-        popularFragment.setLoading(false);
-        RecyclerView recyclerView3 = popularFragment.getRecyclerView();
+        popularFragment.loading = false;
+        RecyclerView recyclerView3 = popularFragment.recyclerView;
         if (recyclerView3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;
@@ -89,7 +89,7 @@ public final class LoadWallpapersRunnable implements Runnable {
             // The footer at position became an item and the new page follows it.
             adapter.notifyDataSetChanged();
         }
-        RecyclerView recyclerView4 = popularFragment.getRecyclerView();
+        RecyclerView recyclerView4 = popularFragment.recyclerView;
         if (recyclerView4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             throw null;

@@ -27,7 +27,7 @@ public final class MenuClickListener implements View.OnClickListener {
         // 0: pro version store page, 1: UHD category, 2: favorites, otherwise: other apps
         switch (action) {
             case 0: {
-                int i = CategoryTabFragment.ZERO;
+                int i = CategoryTabFragment.defaultTab;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context myCtx = fragment.activity;
                 if (myCtx == null) {
@@ -54,7 +54,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int i = CategoryTabFragment.ZERO;
+                int i = CategoryTabFragment.defaultTab;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context context = fragment.requireContext();
                 Intent intent = new Intent(context, CategoryActivity.class);
@@ -64,7 +64,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                int i = CategoryTabFragment.ZERO;
+                int i = CategoryTabFragment.defaultTab;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Opens the favorites screen with no extras.
                 Context context = fragment.requireContext();
@@ -72,7 +72,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int i = CategoryTabFragment.ZERO;
+                int i = CategoryTabFragment.defaultTab;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context context = fragment.requireContext();
                 // Opens the other-apps screen with no extras.

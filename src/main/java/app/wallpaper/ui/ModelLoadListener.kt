@@ -18,7 +18,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * One instance handles the list response, a failed request and swipe-to-refresh.
+ * One instance handles the list response (a), a failed request (g) and swipe-to-refresh.
  */
 class ModelLoadListener(private val activity: ModelActivity) : SwipeRefreshLayout.OnRefreshListener, Response.Listener<NetworkResponse>, Response.ErrorListener {
     override fun onResponse(response: NetworkResponse) {

@@ -35,7 +35,7 @@ public final class ModelViewHolder extends androidx.recyclerview.widget.Recycler
         Intrinsics.checkNotNullParameter(view, "view");
         ModelAdapter modelAdapter = this.adapter;
         Intent intent = new Intent(modelAdapter.context, ModelWallpaper.class);
-        // models entries must be Parcelable for this cast. The entry at getAdapterPosition() goes in the
+        // models entries must be Parcelable for this cast. The entry at this.d() goes in the
         // "object" extra for ModelWallpaper.
         intent.putExtra("object", (Parcelable) modelAdapter.models.get(this.getAdapterPosition()));
         modelAdapter.context.startActivity(intent);

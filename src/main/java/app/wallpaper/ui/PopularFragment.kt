@@ -29,6 +29,7 @@ import androidx.fragment.app.Fragment
  * sort key.
  */
 class PopularFragment: Fragment(), ResultCallback {
+    @JvmField
     var recyclerView: RecyclerView? = null
     lateinit var progressBar: ProgressBar
     lateinit var errorText: TextView
@@ -37,9 +38,13 @@ class PopularFragment: Fragment(), ResultCallback {
     lateinit var upButton: FloatingActionButton
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
     lateinit var mainAdapter: WallpaperAdapter
+    @JvmField
     var loading = false
+    @JvmField
     var sortKey = "popular"
+    @JvmField
     val items = ArrayList<Any?>()
+    @JvmField
     var hasMore = true
     lateinit var url: String
 
@@ -130,6 +135,7 @@ class PopularFragment: Fragment(), ResultCallback {
      * Lazy because myCtx exists only after onCreateView. The options menu and onCreateView read it
      * after that point.
      */
+    @get:JvmName("getPreferences")
     val sharedPreferences by lazy {
         myCtx.getSharedPreferences("popular", Context.MODE_PRIVATE)
     }
@@ -169,5 +175,10 @@ class PopularFragment: Fragment(), ResultCallback {
         }
         // Returning false leaves other menu items to the remaining handlers.
         return false
+    }
+
+    companion object {
+        const val ZERO = 0
+        const val CLASS_INIT = 0
     }
 }

@@ -33,8 +33,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PopularWallpapersFragment extends Fragment {
    public static final int CLASS_INIT;
+   public static final int ZERO = 0;
    public boolean firstLoad;
-   public final Lazy preferences$delegate;
+   public final Lazy sharedPreferences;
    public final Lazy gridLayoutManager$delegate;
    public Context myCtx;
    public RecyclerView recyclerView;
@@ -52,7 +53,7 @@ public final class PopularWallpapersFragment extends Fragment {
 
    public PopularWallpapersFragment() {
       this.firstLoad = true;
-      this.preferences$delegate = LazyKt.lazy(new GridLayoutManagerProvider(this, 1));
+      this.sharedPreferences = LazyKt.lazy(new GridLayoutManagerProvider(this, 1));
       this.gridLayoutManager$delegate = LazyKt.lazy(new GridLayoutManagerProvider(this, 0));
    }
 
@@ -69,10 +70,10 @@ public final class PopularWallpapersFragment extends Fragment {
 
    public final void loadWallpapers() {
       Request request = new CategoryRequest(1, new FragmentResponseHandler(this), new FragmentResponseHandler(this), this.url);
-      // Tagging with this fragment lets onDestroyView() cancel every request it added via cancelAll(this).
+      // Tagging with this fragment lets z() cancel every request it added via cancelAll(this).
       request.setTag(this);
       RequestQueue queue = this.queue;
-      // queue is created in onCreateView(), so calling this before onCreateView() fails here.
+      // queue is created in x(), so calling this before x() fails here.
       Intrinsics.checkNotNull(queue);
       queue.add(request);
    }

@@ -63,7 +63,7 @@ public final class PreferenceRadioListener implements RadioGroup.OnCheckedChange
         return;
       case 2:
         int categoryDefault = PreviewCategoryFragment.defaultCategory;
-        // The sort order: alphabet stores 1 and popular stores 0; any other id writes nothing.
+        // Alphabet stores 1 and popular stores 0; any other id writes nothing.
         if (checkedId != R.id.radio_alphabet) {
           if (checkedId != R.id.radio_popular) {
             return;

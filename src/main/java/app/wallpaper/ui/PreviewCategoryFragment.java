@@ -28,8 +28,8 @@ public final class PreviewCategoryFragment extends Fragment {
         View view = layoutInflater.inflate(R.layout.fragment_preview_three, viewGroup, false);
         RadioGroup radioCatGroup = (RadioGroup) view.findViewById(R.id.radiogroup_cat);
         Lazy lazyPreferences = LazyKt.lazy(new SharedPrefsSupplier(view, 2));
-        // Default 1 checks "alphabet", as in Settings. Any stored value other than 0 or 1 leaves the
-        // group unchecked.
+        // Default 1 checks "alphabet", as in Settings. Any stored value other than 0 or 1 leaves the group
+        // unchecked.
         int catType = ((SharedPreferences) lazyPreferences.getValue()).getInt("sortorder", 1);
         SharedPreferences.Editor edit = ((SharedPreferences) lazyPreferences.getValue()).edit();
         if (catType == 0) {

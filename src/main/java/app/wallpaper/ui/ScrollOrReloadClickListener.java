@@ -28,6 +28,7 @@ public final class ScrollOrReloadClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0:
                 PopularWallpapersFragment owner = this.fragment;
+                int unused = PopularWallpapersFragment.ZERO;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // This reload keeps the current adapter and items. It only swaps the error view
                 // (GONE) for the progress bar (VISIBLE) before calling loadWallpapers. An unset
@@ -50,6 +51,7 @@ public final class ScrollOrReloadClickListener implements View.OnClickListener {
                 }
             default:
                 owner = this.fragment;
+                unused = PopularWallpapersFragment.ZERO;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // An unset recyclerView or upButton throws at once, naming the field.
                 RecyclerView recycler = owner.recyclerView;

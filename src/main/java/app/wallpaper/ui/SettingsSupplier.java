@@ -29,7 +29,7 @@ public final class SettingsSupplier extends Lambda implements Function0 {
         WallpaperListFragment owner = this.owner;
         switch (kind) {
             case 0: {
-                // Requires myCtx to be set, since the layout manager is built on it.
+                // Requires myCtx to be set even though this branch does not pass it on.
                 if (owner.myCtx == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("myCtx");
                     throw null;
@@ -38,7 +38,7 @@ public final class SettingsSupplier extends Lambda implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(preferences, "<get-sharedPreferences>(...)");
                 // The column count comes from "gridsize", and is 3 when the key is absent.
                 int gridSize = ((SharedPreferences) preferences).getInt("gridsize", 3);
-                return new GridLayoutManager(owner.myCtx, gridSize);
+                return new GridLayoutManager(owner.requireContext(), gridSize);
             }
             default: {
                 Context myCtx = owner.myCtx;

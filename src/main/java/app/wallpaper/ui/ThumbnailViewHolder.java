@@ -32,7 +32,7 @@ public final class ThumbnailViewHolder extends RecyclerView.ViewHolder implement
         this.nameView = (TextView) found;
         this.thumbnail.setOnClickListener(this);
         com.facebook.drawee.generic.GenericDraweeHierarchyBuilder thumbRiHBuilder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(this.thumbnail.getResources());
-        // The drawable goes into the builder before build() builds the hierarchy. Setting it
+        // The drawable goes into the builder before a() builds the hierarchy. Setting it
         // afterwards would not affect the view.
         thumbRiHBuilder.setPlaceholderImage(new RandomColorDrawable());
         this.thumbnail.setHierarchy(thumbRiHBuilder.build());

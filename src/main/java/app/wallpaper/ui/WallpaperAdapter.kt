@@ -26,9 +26,11 @@ class WallpaperAdapter(
     @JvmField val errorViewType: Int
     private val inflater: LayoutInflater
     private val scrollListener: GridSpanLookup
-    @JvmField var loading: Boolean
+    @JvmField
+    var loading: Boolean
     lateinit var listener: ResultCallback
-    @JvmField var endReached: Boolean
+    @JvmField
+    var endReached: Boolean
     lateinit var gridLayoutManager: GridLayoutManager
 
 
@@ -70,8 +72,8 @@ class WallpaperAdapter(
 
                 //bind data
                 val wallpaperHolder = holder as WallpaperHolder
-                val url=(
-                    "https://www.wallpapers.example/walp/thmb/" +
+                val url=kotlin.jvm.internal.Intrinsics.stringPlus(
+                    "https://www.wallpapers.example/walp/thmb/",
                     wallpaper.t_url
                 )
                 wallpaperHolder.thumbnail.setImageURI(url)

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+
 import com.evleno.wallp.ModelWallpaper;
 import com.evleno.wallp.R;
 import com.evleno.wallp.WallpaperDataObject;

@@ -54,7 +54,7 @@ public final class WallpaperCacheRequest extends JsonObjectRequest {
 
       Response<JSONObject> result;
       try {
-         // Decoding or JSON errors are returned as a ParseError result instead of being thrown.
+         // Decoding or JSON errors are returned as a ParseFailure result instead of being thrown.
          String jsonString = new String(response.data, HttpHeaderParser.parseCharset(headers, "utf-8"));
          return Response.success(new JSONObject(jsonString), HttpHeaderParser.parseCacheHeaders(response));
       } catch (UnsupportedEncodingException e) {

@@ -28,6 +28,7 @@ public final class WallpaperGridClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0:
                 CategoryFragment owner = this.fragment;
+                int unused = CategoryFragment.ZERO;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // An unset errorLayout is reported as "layout". 8 is GONE and 0 is VISIBLE, so the
                 // error view disappears while the progress bar shows during the reload.
@@ -60,6 +61,7 @@ public final class WallpaperGridClickListener implements View.OnClickListener {
                 }
             default:
                 owner = this.fragment;
+                unused = CategoryFragment.ZERO;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Each view field must be set by now; an unset one throws at once, naming the
                 // field.

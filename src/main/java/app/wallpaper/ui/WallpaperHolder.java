@@ -50,7 +50,7 @@ public final class WallpaperHolder extends RecyclerView.ViewHolder implements
 
         Intent next = new Intent(adapter.context, DownloadActivity.class);
         // The item at this holder's position is passed under the key "object". Items in
-        // adapter.wallpaperDataObjectArray must be Parcelable.
+        // adapter.wallpapers must be Parcelable.
         next.putExtra("object", (Parcelable) adapter.wallpaperDataObjectArray.get(getBindingAdapterPosition()));
 
         adapter.context.startActivity(next);

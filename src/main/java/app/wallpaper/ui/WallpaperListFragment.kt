@@ -25,8 +25,10 @@ import listeners.RequestErrorListener
 import listeners.RefreshListener
 
 class WallpaperListFragment : Fragment(), ResultCallback {
-    @JvmField var reloading = false
-    @JvmField var autoLoad = true
+    @JvmField
+    var reloading = false
+    @JvmField
+    var autoLoad = true
     lateinit var errorText: TextView
     lateinit var myCtx: Context
     lateinit var mainAdapter: WallpaperAdapter
@@ -35,7 +37,8 @@ class WallpaperListFragment : Fragment(), ResultCallback {
     lateinit var upButton: FloatingActionButton
     lateinit var layout: LinearLayout
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
-    @JvmField val wallpapers: ArrayList<WallpaperDataObject?>
+    @JvmField
+    val wallpapers: ArrayList<WallpaperDataObject?>
     /**
      * Loads only when the list is empty, so returning to a filled list does not fetch again.
      */
@@ -112,7 +115,7 @@ class WallpaperListFragment : Fragment(), ResultCallback {
         /** Shows the error layout for an empty list, otherwise switches the adapter's footer to the error item. */
         @JvmStatic
         fun updateEmptyState(wallpaperFragment: WallpaperListFragment) {
-            // Nothing happens unless the fragment is added.
+            // Nothing happens unless s() returns true.
             when (wallpaperFragment.isAdded) {
                 true -> {
                     when (wallpaperFragment.wallpapers.isEmpty()) {

@@ -56,7 +56,7 @@ public final class WallpaperListUpdater implements Runnable {
                         throw null;
                     }
                 } else {
-                    owner.updateEmptyState();
+                    CategoryFragment.updateEmptyState(owner);
                 }
 
                 // The refresh indicator and the progress bar (8, GONE) are cleared in both cases,

@@ -32,7 +32,7 @@ public final class WallpaperViewHolder extends androidx.recyclerview.widget.Recy
         this.nameText = (TextView) nameView;
         this.thumbnail.setOnClickListener(this);
         // Each holder builds its own hierarchy, with a RandomColorDrawable set on the builder
-        // before build() is called.
+        // before a() is called.
         com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(this.thumbnail.getResources());
         hierarchyBuilder.setPlaceholderImage(new RandomColorDrawable());
         this.thumbnail.setHierarchy(hierarchyBuilder.build());
@@ -44,7 +44,7 @@ public final class WallpaperViewHolder extends androidx.recyclerview.widget.Recy
         ThumbnailAdapter thumbnailAdapter = this.adapter;
         Intent intent = new Intent(thumbnailAdapter.context, DownloadActivity.class);
         // items must be an ArrayList of Parcelable entries, or these casts throw. The entry at
-        // this position goes in the "object" extra.
+        // this.d() goes in the "object" extra.
         intent.putExtra("object", (Parcelable) ((ArrayList) thumbnailAdapter.items).get(this.getBindingAdapterPosition()));
         thumbnailAdapter.context.startActivity(intent);
     }

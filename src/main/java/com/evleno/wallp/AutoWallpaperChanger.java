@@ -28,6 +28,8 @@ import java.util.Objects;
 
 public class AutoWallpaperChanger extends ThemedActivity {
     public static final int DEFAULT_VALUE;
+    public static final int DEFAULT_INDEX = 0;
+    public static final int NO_FLAGS = 0;
 
     static {
         DEFAULT_VALUE = 0;

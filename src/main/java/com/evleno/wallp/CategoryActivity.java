@@ -16,9 +16,10 @@ import app.wallpaper.ui.CategoryFragment;
 import app.wallpaper.ui.FragmentListPagerAdapter;
 import app.wallpaper.ui.ThemedActivity;
 
+import com.google.android.gms.ads.AdRequest;
+
 import java.util.Objects;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 

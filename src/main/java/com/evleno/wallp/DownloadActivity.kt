@@ -86,6 +86,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var errText: TextView
     lateinit var resolutionText: TextView
     lateinit var adTextView: TextView
+    @JvmField
     var isFavorite: Boolean = false
     lateinit var buttonLayout: View
     lateinit var errorLayout: View

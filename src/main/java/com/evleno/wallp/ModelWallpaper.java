@@ -88,7 +88,7 @@ public final class ModelWallpaper extends ThemedActivity {
         setSupportActionBar(toolbar);
         int sdkInt = Build.VERSION.SDK_INT;
         ModelData parcelableExtra;
-        // Above API 33 the extra is read through IntentCompat; otherwise directly, both under the key
+        // Above API 33 the extra is read through n_2.l; otherwise it is read under the key
         // "object". Either way a missing extra stops onCreate, and a different type fails the
         // cast.
         if (sdkInt > 33) {

@@ -310,7 +310,7 @@ public final class SearchableActivity extends AppCompatActivity {
         searchItem.expandActionView();
         searchView.setIconifiedByDefault(false);
         searchView.requestFocus();
-        ImageView imageView = (ImageView)searchView.findViewById(androidx.appcompat.R.id.search_mag_icon);
+        ImageView imageView = (ImageView)searchView.findViewById(R.id.search_mag_icon);
         // The magnifier icon inside the field is removed to leave more room for text.
         imageView.setImageDrawable(null);
         imageView.setVisibility(View.GONE);

@@ -14,7 +14,10 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
@@ -59,6 +63,8 @@ public class DownloadActivityTest {
     public void setUp() {
         server = WallpaperServer.start();
         app = RuntimeEnvironment.getApplication();
+        // On a device the app's providers start with the process; Picasso.get() takes its context there.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         // The record as the list parser makes it from the server's JSON.
         Map<String, String> first = server.wallpapers().get(0);
         wallpaper = new Gson().fromJson(new Gson().toJson(first), WallpaperDataObject.class);
@@ -104,7 +110,13 @@ public class DownloadActivityTest {
                 ((TextView) activity.findViewById(R.id.wallpaper_resolution_text)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.connectionerrorD).getVisibility());
         activity.findViewById(R.id.pill).performClick();
-        assertEquals(3, activity.bottomSheetBehavior.getState());
+        waitFor(() -> activity.bottomSheetBehavior.getState() == 3);
+        activity.findViewById(R.id.pill).performClick();
+        waitFor(() -> activity.bottomSheetBehavior.getState() == 4);
+        activity.findViewById(R.id.imageView3).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.top_layout).getVisibility());
+        activity.findViewById(R.id.backButton).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -114,7 +126,7 @@ public class DownloadActivityTest {
         ArrayList<?> stored = MultiModeHelper.loadFavorites(app);
         assertEquals(1, stored.size());
         assertEquals(wallpaper.getW_id(), ((WallpaperDataObject) stored.get(0)).getW_id());
-        assertTrue(activity.isFavorite());
+        assertTrue(activity.isFavorite);
         activity.findViewById(R.id.favImage).performClick();
         assertTrue(MultiModeHelper.loadFavorites(app).isEmpty());
     }
@@ -163,6 +175,28 @@ public class DownloadActivityTest {
         File saved = new File(StorageDirectories.getBasePath(), wallpaper.getW_name() + id + ".jpg");
         assertTrue(saved.length() > 0);
         assertEquals(before + 1, server.downloadCount(id));
+        // An edited image is saved as it is previewed, under a name carrying the filter values.
+        Slider slider = activity.findViewById(R.id.saturation_seekbar);
+        slider.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        int toasts = ShadowToast.shownToastCount();
+        activity.findViewById(R.id.save).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("Wallpaper Downloaded", ShadowToast.getTextOfLatestToast());
+        Bitmap edited = BitmapFactory.decodeStream(new FileInputStream(
+                new File(saved.getParent(), wallpaper.getW_name() + id + "9.010.010.00.0.png")));
+        assertEquals(previewPixel(activity), edited.getPixel(1, 1));
+        assertNotEquals(activity.originalBitmap.getPixel(1, 1), edited.getPixel(1, 1));
+    }
+
+    @Test
+    public void seventhOpeningAsksForAnInterstitialAndTheScreenGoesOn() throws Exception {
+        SharedPreferences counter = app.getSharedPreferences("adshow", Context.MODE_PRIVATE);
+        counter.edit().putInt("adint", 6).commit();
+        DownloadActivity activity = open();
+        // The stand-in answers "no fill": no ad is kept, the loading note goes away, the count goes on.
+        assertNull(activity.interstitialAd);
+        assertEquals(View.GONE, activity.findViewById(R.id.ad_show_textview).getVisibility());
+        assertEquals(7, counter.getInt("adint", 0));
     }
 
     @Test

@@ -152,13 +152,13 @@ public class MainTabsTest {
         }
         List<String> recentRanking = ids(newest, true).subList(0, WallpaperServer.PAGE_SIZE);
         List<String> allTimeRanking = ids(all, true).subList(0, WallpaperServer.PAGE_SIZE);
-        waitFor(() -> shownIds(popular.getItems()).equals(recentRanking));
+        waitFor(() -> shownIds(popular.items).equals(recentRanking));
 
         shadowOf(activity).clickMenuItem(R.id.action_popular_sort);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().setItemChecked(0, true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shownIds(popular.getItems()).equals(allTimeRanking));
+        waitFor(() -> shownIds(popular.items).equals(allTimeRanking));
         assertEquals(0, activity.getSharedPreferences("popular", Context.MODE_PRIVATE).getInt("popularby", 1));
     }
 
