@@ -29,7 +29,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                 CategoryFragment fragment = (CategoryFragment) target;
                 fragment.errorLayout.setVisibility(View.GONE);
                 fragment.recyclerView.setAdapter(null);
-                fragment.getItems().clear();
+                fragment.items.clear();
                 fragment.loadItems();
                 return;
             }

@@ -32,7 +32,7 @@ public final class m_2 extends RecyclerView.OnScrollListener {
             case 1: {
                 CategoryFragment fragment = (CategoryFragment) owner;
                 upButton(fragment.upButton, dy, first);
-                if (!fragment.loading && fragment.hasMore && atEnd(last, fragment.getItems().size())) {
+                if (!fragment.loading && fragment.hasMore && atEnd(last, fragment.items.size())) {
                     fragment.loading = true;
                     fragment.loadItems();
                 }

@@ -41,6 +41,7 @@ class CategoryFragment : Fragment(), ResultCallback {
     /**
      * Everything loaded so far. Its size drives the paging offset and the empty-state check.
      */
+    @JvmField
     val items = ArrayList<Any?>()
     @JvmField
     var hasMore = true

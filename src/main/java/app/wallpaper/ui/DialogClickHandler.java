@@ -110,6 +110,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             default:
                 SettingsActivity settingsActivity = (SettingsActivity) target;
+                int settingsInit = SettingsActivity.CLASS_INIT;
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 // Clears recent search suggestions for the app's provider authority. The mode
                 // passed must match the one the provider was set up with.

@@ -76,7 +76,7 @@ class DownloadWallpaperCoroutine(
                 try {
                     val fos = FileOutputStream(file)
                     // PNG is lossless, so the quality value 100 has no effect.
-                    activity.originalBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                    activity.filteredBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, fos)
                 } catch (e: FileNotFoundException) {
                     downloadFailed = true
                 }

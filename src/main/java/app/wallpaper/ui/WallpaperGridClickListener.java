@@ -44,7 +44,7 @@ public final class WallpaperGridClickListener implements View.OnClickListener {
                             // WallpaperListUpdater only builds a new adapter when the RecyclerView
                             // has none, so the first page gets a fresh one.
                             list.setAdapter((RecyclerView.Adapter) null);
-                            owner.getItems().clear();
+                            owner.items.clear();
                             owner.loadItems();
                             return;
                         } else {

@@ -81,7 +81,7 @@ public final class WallpaperListUpdater implements Runnable {
                 list = this.wallpaperList;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 Intrinsics.checkNotNullParameter(list, "$wallpaperList");
-                ArrayList items = owner.getItems();
+                ArrayList items = owner.items;
                 // Drop the trailing loading placeholder before appending the new page
                 if (items.size() > 1) {
                     items.remove(items.size() - 1);

@@ -40,6 +40,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SettingsActivity extends ThemedActivity {
     
     public static final int DEFAULT_INDEX = 0;
+    public static final int CLASS_INIT = 0;
     public Snackbar snackbar;
     public int tabIndex;
     public int gridIndex;

@@ -243,7 +243,7 @@ public class ScreensTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof CategoryFragment && tabName.equals(f.requireArguments().getString("tabName"))) {
                 List<String> ids = new ArrayList<>();
-                for (Object o : ((CategoryFragment) f).getItems()) {
+                for (Object o : ((CategoryFragment) f).items) {
                     if (o instanceof WallpaperDataObject) {
                         ids.add(((WallpaperDataObject) o).getW_id());
                     }
