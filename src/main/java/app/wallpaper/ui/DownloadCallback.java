@@ -29,7 +29,7 @@ public final class DownloadCallback implements Target {
     }
 
     /**
-     * A failed load refreshes the connection status; the prepare step does nothing.
+     * a refreshes the connection status; b does nothing.
      */
     @Override
     public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
@@ -75,9 +75,9 @@ public final class DownloadCallback implements Target {
         downloadActivity.getButtonLayout().startAnimation(AnimationUtils.loadAnimation(downloadActivity, R.anim.fadein));
         downloadActivity.getButtonLayout().setVisibility(0);
         InterstitialAd interstitialAd = downloadActivity.interstitialAd;
-        // Needs a loaded ad, an adCount of at least 6 and a resumed activity. Only then is show
+        // Needs a loaded ad, an adCount of at least 6 and a resumed activity. Only then is b
         // called and the stored "adint" count reset to 0.
-        if (interstitialAd != null && downloadActivity.adCount > 5 && downloadActivity.stillResumed) {
+        if (interstitialAd != null && downloadActivity.adCount > 5 && downloadActivity.isResumed) {
             interstitialAd.show(downloadActivity);
             SharedPreferences sharedpreferences = downloadActivity.sharedpreferences;
             if (sharedpreferences == null) {

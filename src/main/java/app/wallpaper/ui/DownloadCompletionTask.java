@@ -19,7 +19,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Runs after a download attempt. It restores the dialog's buttons and reports the outcome in a
- * toast.
+ * toast. The two flags and the file are plain values, so it sees them as they were
+ * when it is built.
  */
 public final class DownloadCompletionTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadActivity activity;
@@ -42,6 +43,8 @@ public final class DownloadCompletionTask extends SuspendLambda implements Funct
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
+        // The copy takes the same flag and file values, so what was written before it was built is
+        // still seen.
         DownloadCompletionTask task = new DownloadCompletionTask(this.activity, this.downloadFailed, this.alreadyAvailable,
                 downloadedFile, completion);
         return (Continuation) task;

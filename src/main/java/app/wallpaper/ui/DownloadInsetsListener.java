@@ -43,7 +43,7 @@ public final class DownloadInsetsListener implements View.OnApplyWindowInsetsLis
                 DownloadActivity this$0 = this.activity;
                 int i2 = DownloadActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                // The value passed to setPeekHeight is 220dp in pixels plus the navigation bar's bottom inset.
+                // The value passed to G is 220dp in pixels plus the navigation bar's bottom inset.
                 // At density 2.0 with a 48px bar, that is 440 + 48 = 488. The dp value is
                 // truncated to int before the inset is added.
                 Intrinsics.checkNotNullParameter(windowInsets, "insets");

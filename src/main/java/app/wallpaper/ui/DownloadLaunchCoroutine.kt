@@ -3,6 +3,7 @@ package app.wallpaper.ui
 import com.evleno.wallp.DownloadActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
+import app.wallpaper.ui.coroutineScope
 
 // Coroutine body that runs DownloadStartCoroutine in its own coroutine scope.
 class DownloadLaunchCoroutine(
@@ -16,6 +17,6 @@ class DownloadLaunchCoroutine(
      * finished.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        coroutineScope(DownloadStartCoroutine(activity, flag, mode) as suspend CoroutineScope.() -> Any?)
+        coroutineScope(DownloadStartCoroutine(activity, flag, mode))
     }
 }

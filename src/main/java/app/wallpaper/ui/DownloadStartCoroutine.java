@@ -61,7 +61,7 @@ public final class DownloadStartCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object scope, Object resumable) {
-        // scope must be a CoroutineScope, or the cast fails here.
+        // scope must be a TaskScope, or the cast fails here.
         return ((DownloadStartCoroutine) create((CoroutineScope) scope, (Continuation) resumable)).invokeSuspend(Unit.INSTANCE);
     }
 }

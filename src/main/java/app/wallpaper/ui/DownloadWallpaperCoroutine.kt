@@ -5,6 +5,7 @@ import com.evleno.wallp.DownloadActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.wallpaper.ui.launch
 import java.io.BufferedInputStream
 import java.io.BufferedWriter
 import java.io.File
@@ -111,6 +112,6 @@ class DownloadWallpaperCoroutine(
         }
 
         // The result reaches the main thread whether or not the save or report succeeded.
-        scope.launch(Dispatchers.Main, block = DownloadCompletionTask(activity, downloadFailed, fileExists, file) as suspend CoroutineScope.() -> Unit)
+        scope.launch(Dispatchers.Main, block = DownloadCompletionTask(activity, downloadFailed, fileExists, file))
     }
 }

@@ -13,7 +13,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     /**
-     * A failed load clears the ad, so DownloadCallback's null check skips showing one. onAdLoaded stores a
+     * A failed load clears the ad, so DownloadCallback's null check skips showing one. g stores a
      * loaded ad.
      */
     @Override

@@ -35,7 +35,7 @@ public final class ShowUpdatedToastJob extends SuspendLambda implements Function
     public final Object invoke(Object scope, Object completion) {
         ShowUpdatedToastJob job = (ShowUpdatedToastJob) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
-        // The result of invokeSuspend is discarded; callers always receive Unit.
+        // The result of invokeSuspend is discarded; callers always receive UnitValue.
         job.invokeSuspend(unit);
         return unit;
     }

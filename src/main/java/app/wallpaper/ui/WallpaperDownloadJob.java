@@ -11,6 +11,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
@@ -61,6 +62,11 @@ public final class WallpaperDownloadJob extends SuspendLambda implements Functio
         activity.getButtonLayout().setVisibility(4);
         activity.getDialogText().setVisibility(0);
         activity.getProgressBar().setVisibility(0);
+        // These mutable holders are handed to the IO coroutine launched below.
+        Ref.BooleanRef failedFlag = new Ref.BooleanRef();
+        Ref.BooleanRef successFlag = new Ref.BooleanRef();
+        Ref.ObjectRef file = new Ref.ObjectRef();
+        file.element = new File("");
         String baseKey = StorageDirectories.getBasePath();
         // A name "Sky" with id 12 gives "<base>/Sky12"; no separator or extension is added between
         // or after them.
@@ -77,6 +83,9 @@ public final class WallpaperDownloadJob extends SuspendLambda implements Functio
                 .append(filterValues[3]);
         String cachedFileKey = key.toString();
 
-        return BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadWallpaperCoroutine(preferHd, "", null, fileName, cachedFileKey, activity, false, false));
+        Ref.ObjectRef extensionRef = new Ref.ObjectRef();
+        extensionRef.element = "";
+
+        return BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadWallpaperCoroutine(preferHd, (String) extensionRef.element, (File) file.element, fileName, cachedFileKey, activity, failedFlag.element, successFlag.element));
     }
 }

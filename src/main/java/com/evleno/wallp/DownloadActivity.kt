@@ -2,7 +2,7 @@ package com.evleno.wallp
 
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
-import com.facebook.imagepipeline.request.ImageRequest
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import app.misc.FavoritesHelper
 import app.wallpaper.ui.ActionClickListener
 import app.wallpaper.ui.DownloadCallback
@@ -73,12 +73,16 @@ import java.io.FileOutputStream
 import java.io.IOException
 
 class DownloadActivity : AppCompatActivity(), View.OnClickListener {
-    @JvmField var imageView: SimpleDraweeView? = null
+    @JvmField
+    var imageView: SimpleDraweeView? = null
     lateinit var imagefinal: ImageView
-    @JvmField var imageScroll: HorizontalScrollView? = null
+    @JvmField
+    var imageScroll: HorizontalScrollView? = null
     lateinit var wallpaperDataObject: WallpaperDataObject
-    @JvmField var originalBitmap: Bitmap? = null
-    @JvmField var filteredBitmap: Bitmap? = null
+    @JvmField
+    var originalBitmap: Bitmap? = null
+    @JvmField
+    var filteredBitmap: Bitmap? = null
     lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
     lateinit var progressBar: ProgressBar
     lateinit var wallName: TextView
@@ -90,15 +94,18 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
     var isFavorite: Boolean = false
     lateinit var buttonLayout: View
     lateinit var errorLayout: View
-    @JvmField var wallpaperUrl: String? = null
+    @JvmField
+    var wallpaperUrl: String? = null
     private var thumbUrl: String? = null
     var isSaving = false
-    @JvmField var stillResumed: Boolean = true
+    @JvmField
+    var isResumed: Boolean = true
     private var pendingCount = 0
     lateinit var sharedpreferences: SharedPreferences
     @JvmField var adCount = 0
 
-    @JvmField var interstitialAd: InterstitialAd? = null
+    @JvmField
+    var interstitialAd: InterstitialAd? = null
 
     /**
      * Slots are saturation, brightness, contrast, blur in that order; blur sits at index 3, so
@@ -297,8 +304,9 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
 
         val seekBar = findViewById<Slider>(R.id.saturation_seekbar)
         val filterText = findViewById<TextView>(R.id.filter_text)
-        // Selecting a menu item only moves the slider to that slot's stored value; the change
-        // listener ignores that move, so no slot is written.
+        // Selecting a menu item only moves the slider to that slot's stored value; the slot itself
+        // is written by the change listener.
+        // That listener skips moves not made by the user, so this move writes no slot.
         bottomNavigationView.setOnItemSelectedListener {
             filterText.text = when (it.itemId) {
                 R.id.menu_saturation -> {
@@ -501,9 +509,10 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
         builder.setControllerListener(imageListener)
         val thmb = Uri.parse("https://www.wallpaper-host.example/walp/thmb/$thumbUrl")
         val imageRequest = if (thmb == null) null else {
-            ImageRequest.fromUri(thmb)
+            val requestBuilder = ImageRequestBuilder.newBuilderWithSource(thmb)
+            requestBuilder.build()
         }
-        builder.setImageRequest(imageRequest)
+        builder.imageRequest = imageRequest
         val controller: DraweeController = builder.build()
         imageView!!.controller = controller
     }
@@ -512,7 +521,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        stillResumed = false
+        isResumed = false
     }
 
     companion object {
