@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import app.misc.MultiModeHelper;
+import app.misc.FavoritesHelper;
 import app.storage.StorageDirectories;
 import standin.WallpaperServer;
 
@@ -123,12 +123,12 @@ public class DownloadActivityTest {
     public void heartAddsAndRemovesTheFavourite() throws Exception {
         DownloadActivity activity = open();
         activity.findViewById(R.id.favImage).performClick();
-        ArrayList<?> stored = MultiModeHelper.loadFavorites(app);
+        ArrayList<?> stored = FavoritesHelper.loadFavorites(app);
         assertEquals(1, stored.size());
         assertEquals(wallpaper.getW_id(), ((WallpaperDataObject) stored.get(0)).getW_id());
         assertTrue(activity.isFavorite);
         activity.findViewById(R.id.favImage).performClick();
-        assertTrue(MultiModeHelper.loadFavorites(app).isEmpty());
+        assertTrue(FavoritesHelper.loadFavorites(app).isEmpty());
     }
 
     @Test

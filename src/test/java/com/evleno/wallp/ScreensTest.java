@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-import app.misc.MultiModeHelper;
+import app.misc.FavoritesHelper;
 import app.wallpaper.ui.CategoryFragment;
 import app.wallpaper.ui.ModelAdapter;
 import database.ModelDbHelper;
@@ -112,13 +112,13 @@ public class ScreensTest {
                 "{\"server_response\":[{\"w_id\":\"3\",\"w_name\":\"A\",\"w_url\":\"aple/xs-1.jpg\",\"t_url\":\"aple/xs-1.jpg\",\"down\":\"1\",\"size\":\"1 MB\"},"
                         + "{\"w_id\":\"8\",\"w_name\":\"B\",\"w_url\":\"gogl/pxl2-1.jpg\",\"t_url\":\"gogl/pxl2-1.jpg\",\"down\":\"1\",\"size\":\"1 MB\"},"
                         + "{\"w_id\":\"12\",\"w_name\":\"C\",\"w_url\":\"sam/s9-1.jpg\",\"t_url\":\"sam/s9-1.jpg\",\"down\":\"1\",\"size\":\"1 MB\"}]}");
-        MultiModeHelper.saveFavorites(context, new ArrayList<>(favs.subList(0, 2)));
+        FavoritesHelper.saveFavorites(context, new ArrayList<>(favs.subList(0, 2)));
         // The third is stored by the detail screen's heart.
         DownloadActivity detail = Robolectric.buildActivity(DownloadActivity.class,
                 new Intent(context, DownloadActivity.class).putExtra("object", favs.get(2))).setup().get();
         detail.findViewById(R.id.favImage).performClick();
         idle();
-        assertEquals(3, MultiModeHelper.loadFavorites(context).size());
+        assertEquals(3, FavoritesHelper.loadFavorites(context).size());
 
         FavoriteActivity activity = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         RecyclerView rv = activity.findViewById(R.id.recyclerView);
@@ -140,7 +140,7 @@ public class ScreensTest {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(2, count(rv));
         List<String> stored = new ArrayList<>();
-        for (Object o : MultiModeHelper.loadFavorites(context)) {
+        for (Object o : FavoritesHelper.loadFavorites(context)) {
             stored.add(((WallpaperDataObject) o).getW_id());
         }
         assertEquals(shown, stored);
@@ -153,7 +153,7 @@ public class ScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.errorLayout).getVisibility());
         assertEquals(View.GONE, rv.getVisibility());
         assertEquals(context.getString(R.string.fav_message), ((TextView) activity.findViewById(R.id.errorText)).getText().toString());
-        assertTrue(MultiModeHelper.loadFavorites(context) == null || MultiModeHelper.loadFavorites(context).isEmpty());
+        assertTrue(FavoritesHelper.loadFavorites(context) == null || FavoritesHelper.loadFavorites(context).isEmpty());
     }
 
     private SearchView searchView(SearchableActivity activity) throws InterruptedException {
