@@ -1,6 +1,8 @@
 package com.evleno.wallp;
 
+import android.app.SearchManager;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -316,6 +318,24 @@ public final class SearchableActivity extends AppCompatActivity {
         imageView.setVisibility(View.GONE);
         SearchableActivityListener searchableActivityListener = new SearchableActivityListener(this);
         searchView.setOnQueryTextListener(searchableActivityListener);
+        // The recent queries that the listener saves (MySuggestionProvider) show under the field;
+        // picking one searches it again.
+        SearchManager searchManager = (SearchManager) this.getSystemService(SEARCH_SERVICE);
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(this.getComponentName()));
+        searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
+            @Override
+            public boolean onSuggestionSelect(int position) {
+                return false;
+            }
+
+            @Override
+            public boolean onSuggestionClick(int position) {
+                Cursor cursor = searchView.getSuggestionsAdapter().getCursor();
+                cursor.moveToPosition(position);
+                searchView.setQuery(cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_QUERY)), true);
+                return true;
+            }
+        });
         return true;
 
     }

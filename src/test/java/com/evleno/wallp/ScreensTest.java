@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.SearchManager;
+import android.app.SearchableInfo;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -35,8 +40,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -162,7 +173,22 @@ public class ScreensTest {
         return (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
     }
 
+    /** Robolectric's SearchManager knows no searchable activity; this one reads the manifest's, as Android does. */
+    @Implements(SearchManager.class)
+    public static class ShadowSearchableManager {
+        @Implementation
+        protected SearchableInfo getSearchableInfo(ComponentName name) throws Exception {
+            Context app = RuntimeEnvironment.getApplication();
+            ActivityInfo info = app.getPackageManager().getActivityInfo(name, PackageManager.GET_META_DATA);
+            return ReflectionHelpers.callStaticMethod(SearchableInfo.class, "getActivityMetaData",
+                    ClassParameter.from(Context.class, app),
+                    ClassParameter.from(XmlPullParser.class, info.loadXmlMetaData(app.getPackageManager(), "android.app.searchable")),
+                    ClassParameter.from(ComponentName.class, name));
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowSearchableManager.class)
     public void searchShowsMatchesSavesQueryAndShowsNoResult() throws Exception {
         SearchableActivity activity = Robolectric.buildActivity(SearchableActivity.class).setup().get();
         SearchView searchView = searchView(activity);
@@ -189,6 +215,15 @@ public class ScreensTest {
         waitFor(() -> activity.errorLayout.getVisibility() == View.VISIBLE && errorText.getVisibility() == View.VISIBLE);
         assertEquals(context.getString(R.string.noresult_Serch) + " zzzz", errorText.getText().toString());
         assertEquals(View.GONE, activity.recyclerView.getVisibility());
+
+        // The SearchView offers the saved query, and picking it searches it again.
+        SearchView.SearchAutoComplete field = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        searchView.getSuggestionsAdapter().changeCursor(context.getContentResolver().query(
+                Uri.parse("content://com.evleno.wallp.MySuggestionProvider/" + SearchManager.SUGGEST_URI_PATH_QUERY),
+                null, " ?", new String[]{"Gal"}, null));
+        field.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        waitFor(() -> count(activity.recyclerView) == expected.size());
+        assertEquals("Galaxy", activity.getSupportActionBar().getTitle().toString());
     }
 
     @Test
