@@ -1,5 +1,6 @@
 package com.evleno.wallp;
 
+import static com.evleno.wallp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -42,10 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.misc.FavoritesHelper;
 import app.storage.StorageDirectories;
@@ -77,14 +76,6 @@ public class DownloadActivityTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(30);
-        }
-        assertTrue("condition not met within 10 s", condition.getAsBoolean());
-    }
 
     /** Starts the screen as a grid cell does and waits for the full image. */
     private DownloadActivity open() throws Exception {

@@ -1,5 +1,6 @@
 package com.evleno.wallp;
 
+import static com.evleno.wallp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.wallpaper.ui.FragmentListPagerAdapter;
 import standin.WallpaperServer;
@@ -55,14 +55,6 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue("condition not met within 10 s", condition.getAsBoolean());
-    }
 
     private static View randomTabView(MainActivity activity) {
         ViewPager pager = activity.findViewById(R.id.viewPager);

@@ -1,5 +1,6 @@
 package com.evleno.wallp;
 
+import static com.evleno.wallp.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,13 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.wallpaper.ui.CategoryTabFragment;
 import app.wallpaper.ui.FragmentListPagerAdapter;
@@ -71,14 +70,6 @@ public class MainTabsTest {
         return (Fragment) ((FragmentListPagerAdapter) pager.getAdapter()).items.get(position);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(30);
-        }
-        assertTrue("condition not met within 10 s", condition.getAsBoolean());
-    }
 
     private static int count(RecyclerView grid) {
         return grid.getAdapter() == null ? 0 : grid.getAdapter().getItemCount();
