@@ -1,6 +1,7 @@
 package app.wallpaper.ui
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
@@ -52,10 +53,10 @@ class CategoryFragment : Fragment(), ResultCallback {
      * UninitializedPropertyAccessException.
      */
     val sharedPreferences by lazy {
-        myCtx.getSharedPreferences("popular", Context.MODE_PRIVATE)
+        PreferencesOrGridLazyValue(this, 1).invoke() as SharedPreferences
     }
     val gridLayoutManager by lazy {
-        GridLayoutManager(myCtx, 2)
+        PreferencesOrGridLazyValue(this, 0).invoke() as GridLayoutManager
     }
 
     override fun onResult() {

@@ -1,6 +1,7 @@
 package app.wallpaper.ui
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
@@ -137,11 +138,11 @@ class PopularFragment: Fragment(), ResultCallback {
      */
     @get:JvmName("getPreferences")
     val sharedPreferences by lazy {
-        myCtx.getSharedPreferences("popular", Context.MODE_PRIVATE)
+        LazyPreferencesOrLayout(this, 1).invoke() as SharedPreferences
     }
 
     val gridLayoutManager by lazy {
-        GridLayoutManager(myCtx, 2)
+        LazyPreferencesOrLayout(this, 0).invoke() as GridLayoutManager
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

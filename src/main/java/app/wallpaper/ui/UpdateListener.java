@@ -11,7 +11,7 @@ import com.evleno.wallp.MainActivity;
 
 /**
  * Success callback for the app-update query. It registers the install-state listener, then starts
- * the update flow.
+ * the update flow at most once per info object.
  */
 public final class UpdateListener implements OnSuccessListener<AppUpdateInfo> {
 

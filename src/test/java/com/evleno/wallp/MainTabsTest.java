@@ -102,8 +102,10 @@ public class MainTabsTest {
     }
 
     @Test
-    public void randomShowsTheShuffleWallpapersAndACellOpensIt() throws Exception {
+    public void startsOnTheSavedRandomTabWhoseCellOpensTheDetailScreen() throws Exception {
         MainActivity activity = startOnTab(0);
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals("Random", activity.toolbar.getTitle().toString());
         RecyclerView grid = tab(activity, 0).requireView().findViewById(R.id.recyclerView);
         waitFor(() -> count(grid) == server.wallpapers().size());
         waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
@@ -113,13 +115,25 @@ public class MainTabsTest {
         assertNotNull(next.getParcelableExtra("object"));
     }
 
+    private static int columns(Fragment fragment) {
+        RecyclerView grid = fragment.requireView().findViewById(R.id.recyclerView);
+        return ((GridLayoutManager) grid.getLayoutManager()).getSpanCount();
+    }
+
     @Test
-    public void recentUsesTheGridSizeAndPagesOnToASecondPage() throws Exception {
-        prefs.edit().putInt("gridsize", 2).commit();
+    public void gridsFollowTheGridSizeAndRecentPagesOnToASecondPage() throws Exception {
+        prefs.edit().putInt("gridsize", 4).commit();
         MainActivity activity = startOnTab(1);
         WallpaperListFragment recent = (WallpaperListFragment) tab(activity, 1);
         RecyclerView grid = recent.requireView().findViewById(R.id.recyclerView);
-        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(4, columns(recent));
+        assertEquals(4, columns(tab(activity, 2)));
+        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("cName", "SAMSUNG")).setup().get();
+        assertEquals(2, category.getSupportFragmentManager().getFragments().size());
+        for (Fragment f : category.getSupportFragmentManager().getFragments()) {
+            assertEquals(4, columns(f));
+        }
         waitFor(() -> recent.wallpapers.size() == WallpaperServer.PAGE_SIZE + 1);
 
         grid.scrollToPosition(WallpaperServer.PAGE_SIZE);
@@ -143,6 +157,7 @@ public class MainTabsTest {
         }
         List<String> recentRanking = ids(newest, true).subList(0, WallpaperServer.PAGE_SIZE);
         List<String> allTimeRanking = ids(all, true).subList(0, WallpaperServer.PAGE_SIZE);
+        assertEquals(3, columns(popular));
         waitFor(() -> shownIds(popular.items).equals(recentRanking));
 
         shadowOf(activity).clickMenuItem(R.id.action_popular_sort);
@@ -150,7 +165,7 @@ public class MainTabsTest {
         dialog.getListView().setItemChecked(0, true);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shownIds(popular.items).equals(allTimeRanking));
-        assertEquals(0, activity.getSharedPreferences("popular", Context.MODE_PRIVATE).getInt("popularby", 1));
+        assertEquals(0, prefs.getInt("popularby", 1));
     }
 
     @Test
@@ -173,6 +188,11 @@ public class MainTabsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ModelWallpaper.class.getName(), next.getComponent().getClassName());
         assertEquals("Galaxy S9", ((ModelData) next.getParcelableExtra("object")).getModel_Name());
+
+        categories.requireView().findViewById(R.id.ultrahd_cattab_button).performClick();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("UHD", next.getStringExtra("cName"));
     }
 
     @Test
