@@ -49,6 +49,7 @@ public final class ImageLoadListener extends BaseControllerListener<ImageInfo> {
                 View img = activity.imageView;
                 Intrinsics.checkNotNull(img);
                 img.getLayoutParams().width = displayMetrics.widthPixels;
+                img.setMinimumWidth(displayMetrics.widthPixels);
             }
         }
 

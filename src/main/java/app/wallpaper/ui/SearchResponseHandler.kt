@@ -44,6 +44,7 @@ class SearchResponseHandler(private val activity: SearchableActivity) : Response
         }
         // Hidden on both branches, so the spinner never stays after a response.
         activity.progressBar.visibility = View.GONE
+        activity.retryButton.visibility = View.GONE
     }
 
     override fun onErrorResponse(error: VolleyError?) {

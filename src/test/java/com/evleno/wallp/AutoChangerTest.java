@@ -158,8 +158,6 @@ public class AutoChangerTest {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // On a device the app's providers start with the process; Picasso.get() takes its context there.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         WallpaperManager wm = WallpaperManager.getInstance(context);
         fireAlarm();
         long end = System.currentTimeMillis() + 10000;

@@ -62,8 +62,6 @@ public class DownloadActivityTest {
     public void setUp() {
         server = WallpaperServer.start();
         app = RuntimeEnvironment.getApplication();
-        // On a device the app's providers start with the process; Picasso.get() takes its context there.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         // The record as the list parser makes it from the server's JSON.
         Map<String, String> first = server.wallpapers().get(0);
         wallpaper = new Gson().fromJson(new Gson().toJson(first), WallpaperDataObject.class);
@@ -100,6 +98,8 @@ public class DownloadActivityTest {
         assertEquals(full.getWidth() + " x " + full.getHeight(),
                 ((TextView) activity.findViewById(R.id.wallpaper_resolution_text)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.connectionerrorD).getVisibility());
+        // The stand-in's thumbnails are portrait: the preview spans the screen's width.
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, activity.imageView.getWidth());
         activity.findViewById(R.id.pill).performClick();
         waitFor(() -> activity.bottomSheetBehavior.getState() == 3);
         activity.findViewById(R.id.pill).performClick();

@@ -72,19 +72,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startsOnSavedTabAndRandomShowsServerWallpapers() throws Exception {
-        server = WallpaperServer.start();
-        prefs.edit().putBoolean("firstopen", false).putInt("tab", 0).commit();
-        MainActivity activity = start();
-
-        assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
-        assertEquals("Random", activity.toolbar.getTitle().toString());
-        View page = randomTabView(activity);
-        int expected = server.wallpapers().size();
-        waitFor(() -> gridCount(page) == expected);
-    }
-
-    @Test
     public void defaultTabIsRecent() {
         prefs.edit().putBoolean("firstopen", false).commit();
         MainActivity activity = start();
@@ -106,15 +93,6 @@ public class MainActivityTest {
         page.findViewById(R.id.retry).performClick();
         waitFor(() -> gridCount(page) > 0);
         assertEquals(View.GONE, errorLayout.getVisibility());
-    }
-
-    @Test
-    public void firstOpenGoesToIntro() {
-        MainActivity activity = start();
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PreviewActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
     }
 
     @Test

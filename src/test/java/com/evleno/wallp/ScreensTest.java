@@ -221,7 +221,8 @@ public class ScreensTest {
     public void searchWithServerStoppedShowsErrorAndRetryRecovers() throws Exception {
         server.stop();
         SearchableActivity activity = Robolectric.buildActivity(SearchableActivity.class).setup().get();
-        searchView(activity).setQuery("Pixel", true);
+        SearchView searchView = searchView(activity);
+        searchView.setQuery("Pixel", true);
         waitFor(() -> activity.retryButton.getVisibility() == View.VISIBLE);
         String text = activity.errorText.getText().toString();
         assertTrue(text, text.equals(context.getString(R.string.unable)) || text.equals(context.getString(R.string.not_connected)));
@@ -232,6 +233,11 @@ public class ScreensTest {
         waitFor(() -> count(activity.recyclerView) > 0);
         assertEquals(ids(w -> w.get("w_name").contains("Pixel") || w.get("model").contains("Pixel"), NEWEST).size(), count(activity.recyclerView));
         assertEquals(View.GONE, activity.errorLayout.getVisibility());
+
+        // A later search without a match shows its message alone: nothing failed, so no Retry.
+        searchView.setQuery("zzzz", true);
+        waitFor(() -> activity.errorLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.retryButton.getVisibility());
     }
 
     @Test
@@ -244,10 +250,10 @@ public class ScreensTest {
     }
 
     @Test
-    public void categoryShowsRecentAndPopularTabs() throws Exception {
-        Intent intent = new Intent(context, CategoryActivity.class).putExtra("cName", "SAMSUNG");
+    public void ultraHdCategoryShowsRecentAndPopularTabs() throws Exception {
+        Intent intent = new Intent(context, CategoryActivity.class).putExtra("cName", "UHD");
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
-        assertEquals("SAMSUNG", activity.getSupportActionBar().getTitle().toString());
+        assertEquals("UHD", activity.getSupportActionBar().getTitle().toString());
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("RECENT", tabs.getTabAt(0).getText().toString());
@@ -258,11 +264,12 @@ public class ScreensTest {
         idle();
         assertEquals(1, pager.getCurrentItem());
 
-        Predicate<Map<String, String>> samsung = w -> w.get("brand").equals("SAMSUNG");
-        List<String> recent = ids(samsung, NEWEST);
-        List<String> popular = ids(samsung, MOST_DOWNLOADED);
-        waitFor(() -> loadedIds(activity, "SAMSUNGRecent").equals(recent)
-                && loadedIds(activity, "SAMSUNGPopular").equals(popular));
+        Predicate<Map<String, String>> uhd = w -> w.get("brand").equals("UHD");
+        List<String> recent = ids(uhd, NEWEST);
+        List<String> popular = ids(uhd, MOST_DOWNLOADED);
+        assertFalse(recent.isEmpty());
+        waitFor(() -> loadedIds(activity, "UHDRecent").equals(recent)
+                && loadedIds(activity, "UHDPopular").equals(popular));
     }
 
     private static List<String> loadedIds(CategoryActivity activity, String tabName) {

@@ -193,6 +193,7 @@ public class SettingsTest {
         MainActivity first = Robolectric.buildActivity(MainActivity.class).create().get();
         Intent intro = shadowOf(first).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), intro.getComponent().getClassName());
+        assertTrue(first.isFinishing());
 
         PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intro).setup().get();
         CustomViewPager pager = activity.findViewById(R.id.viewPager);
