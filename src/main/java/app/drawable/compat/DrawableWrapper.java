@@ -78,6 +78,10 @@ public abstract class DrawableWrapper extends Drawable implements Drawable.Callb
       return drawable.getState();
   }
 
+  @Override public final boolean setState(int[] stateSet) {
+      return drawable.setState(stateSet);
+  }
+
   @Override public final Region getTransparentRegion() {
       return drawable.getTransparentRegion();
   }
@@ -168,7 +172,7 @@ public abstract class DrawableWrapper extends Drawable implements Drawable.Callb
    * Returns true when either this drawable or the child reports a visibility change.
    */
   @Override public boolean setVisible(boolean visible, boolean restart) {
-      return super.setVisible(visible, restart) || drawable.setVisible(visible, restart);
+      return super.setVisible(visible, restart) | drawable.setVisible(visible, restart);
   }
 
   @Override public final void unscheduleDrawable(Drawable who, Runnable what) {

@@ -83,6 +83,12 @@ class CategoryFragment : Fragment(), ResultCallback {
         )
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The lazy layout manager outlives this view, so it is let go for the next one to take.
+        recyclerView!!.layoutManager = null
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

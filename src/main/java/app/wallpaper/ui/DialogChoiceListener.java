@@ -88,7 +88,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // The snackbar is re-read and null-checked before each of the three calls.
                 Snackbar notifier = settingsActi.snackbar;
                 Intrinsics.checkNotNull(notifier);
-                notifier.setDuration(3);
+                notifier.setDuration(Snackbar.LENGTH_LONG);
                 notifier = settingsActi.snackbar;
                 Intrinsics.checkNotNull(notifier);
                 notifier.setText("Tab changed to " + settingsActi.tabNames[checkedItem]);

@@ -118,7 +118,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 Snackbar presenter = settingsActivity.snackbar;
                 Intrinsics.checkNotNull(presenter);
                 // snackbar gets its duration, message and show calls in this order.
-                presenter.setDuration(3);
+                presenter.setDuration(Snackbar.LENGTH_LONG);
                 Snackbar notifier = settingsActivity.snackbar;
                 Intrinsics.checkNotNull(notifier);
                 notifier.setText("Search History Cleared");

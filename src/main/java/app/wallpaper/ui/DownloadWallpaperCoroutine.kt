@@ -78,6 +78,7 @@ class DownloadWallpaperCoroutine(
                     val fos = FileOutputStream(file)
                     // PNG is lossless, so the quality value 100 has no effect.
                     activity.filteredBitmap!!.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                    fos.close()
                 } catch (e: FileNotFoundException) {
                     downloadFailed = true
                 }

@@ -105,6 +105,12 @@ class PopularFragment: Fragment(), ResultCallback {
         return view
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The lazy layout manager outlives this view, so it is let go for the next one to take.
+        recyclerView!!.layoutManager = null
+    }
+
     fun updateEmptyState() {
         // getString throws when the fragment is not attached, so late results return here.
         if (!isAdded) return

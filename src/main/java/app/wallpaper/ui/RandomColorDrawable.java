@@ -29,7 +29,7 @@ public final class RandomColorDrawable extends Drawable {
     Rect bounds = getBounds();
     Intrinsics.checkNotNullExpressionValue(bounds, "bounds");
     Paint paint = this.paint;
-    paint.setColor(color);
+    paint.setColor((color & 0xFFFFFF) | (paint.getAlpha() << 24));
     canvas.drawRect(bounds, paint);
   }
 

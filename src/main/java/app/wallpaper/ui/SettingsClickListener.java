@@ -121,6 +121,8 @@ public final class SettingsClickListener implements View.OnClickListener {
             File imageDir = new File(StorageDirectories.getDownloadDirectory());
             if (imageDir.isDirectory()) {
               File[] files = imageDir.listFiles();
+              // A folder that cannot be listed counts as empty.
+              if (files == null) files = new File[0];
               for (File file : files) {
                 downloaded.add(file.getAbsolutePath());
               }

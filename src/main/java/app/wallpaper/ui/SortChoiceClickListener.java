@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import androidx.appcompat.app.AlertDialog;
 
 import com.evleno.wallp.SettingsActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,7 +47,7 @@ public final class SortChoiceClickListener implements DialogInterface.OnClickLis
                 editor.putInt("cattype", checkedInt).apply();
 
                 Intrinsics.checkNotNull(settingsActivity.snackbar);
-                settingsActivity.snackbar.setDuration(3);
+                settingsActivity.snackbar.setDuration(Snackbar.LENGTH_LONG);
                 Intrinsics.checkNotNull(settingsActivity.snackbar);
                 // For example, picking index 1 of the sort dialog shows "Changed to Alphabet.Will
                 // take effect after application restarts."
@@ -70,7 +71,7 @@ public final class SortChoiceClickListener implements DialogInterface.OnClickLis
                 editor.putInt("sortorder", checkedInt).apply();
 
                 Intrinsics.checkNotNull(settingsActivity.snackbar);
-                settingsActivity.snackbar.setDuration(3);
+                settingsActivity.snackbar.setDuration(Snackbar.LENGTH_LONG);
                 Intrinsics.checkNotNull(settingsActivity.snackbar);
                 settingsActivity.snackbar.setText("Changed to " + this.choices[checkedInt] +
                         ".Will take effect after application restarts.");

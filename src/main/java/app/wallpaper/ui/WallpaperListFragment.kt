@@ -86,6 +86,12 @@ class WallpaperListFragment : Fragment(), ResultCallback {
         loadWallpapers()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The lazy layout manager outlives this view, so it is let go for the next one to take.
+        recyclerView.layoutManager = null
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view=inflater.inflate(R.layout.content_main, container, false)
 

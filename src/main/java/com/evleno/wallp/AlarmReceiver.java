@@ -118,6 +118,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             File myDir = new File(StorageDirectories.getDownloadPath());
             if (myDir.isDirectory()) {
                 File[] files = myDir.listFiles();
+                // A folder that cannot be listed counts as empty.
+                if (files == null) files = new File[0];
 
 
                 for (File file : files) {
@@ -160,6 +162,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 }
                                 break;
                         }
+                        img_sm.close();
 
 
                     }

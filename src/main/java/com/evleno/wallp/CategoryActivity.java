@@ -101,6 +101,7 @@ public final class CategoryActivity extends ThemedActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        adView.destroy();
     }
 
 

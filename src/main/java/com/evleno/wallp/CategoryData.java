@@ -173,6 +173,10 @@ class CategoryData extends AsyncTask<String, Void ,String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                // Only the whole rows read before the error are shown; the left list may hold one more.
+                if (thumbnailDataItemsObjects1.size() > thumbnailDataItemsObjects2.size())
+                    thumbnailDataItemsObjects1.remove(thumbnailDataItemsObjects2.size());
+                lengthOfArray = thumbnailDataItemsObjects2.size() * 2;
             }
             // At least one full row (2 items) is needed to show the grid.
             if(lengthOfArray > 1){

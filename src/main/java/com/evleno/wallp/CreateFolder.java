@@ -37,6 +37,9 @@ public class CreateFolder extends Activity {
                     Log.d("myAppName", "permission:WRITE_EXTERNAL_STORAGE: NOT granted!");
                     if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) ctx,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        // Asked before and denied: asked again.
+                        ActivityCompat.requestPermissions((Activity)ctx,
+                                new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     } else {
                         // Request code 1 is the one handled in onRequestPermissionsResult. The
                         // request returns at once, and the folder step below runs in this same

@@ -498,6 +498,8 @@ public class DowaloadActivity extends g_2 implements View.OnClickListener {
                         // do not stack filters. Until the full image has loaded, originalBitmap is
                         // null, and applyFilter dereferences it. The slider value is truncated to
                         // int.
+                        // A move before the full image has loaded finds no originalBitmap and is ignored.
+                        if (originalBitmap == null) return;
                         filteredBitmap = applyFilter(originalBitmap, (int) slider.getValue(), filterMode);
                         wallpaperImageView.setImageBitmap(filteredBitmap);
                     }

@@ -268,6 +268,8 @@ public class DowaloadActivityFavorite extends j implements View.OnClickListener 
                 public void onStopTrackingTouch(final SeekBar seekBar) {
                     // Filtering runs only when the thumb is released, not on every progress step.
                     // Each call allocates a new full-size ARGB_8888 bitmap.
+                    // Before the full image has loaded, or after it failed, there is nothing to filter.
+                    if (originalBitmap == null) return;
                     filteredBitmap = applyFilter(originalBitmap, seekBar.getProgress(), filterIndex);
                     previewView.setImageBitmap(filteredBitmap);
                 }

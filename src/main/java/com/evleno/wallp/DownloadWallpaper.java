@@ -38,6 +38,7 @@ class DownloadWallpaper extends AsyncTask<String, Integer, String> {
     private String wallpapaerName;
     private boolean wallpaperSET_Download;
     private boolean fileExist;
+    private boolean downloadFailed;
     private Context ctx;
     private String wallpaperFolder;
 
@@ -125,6 +126,9 @@ class DownloadWallpaper extends AsyncTask<String, Integer, String> {
                 output.close();
                 input.close();
             } catch (Exception ignored) {
+                // A partial file would later pass for a saved one.
+                downloadFailed = true;
+                wall.delete();
             }
         }
         // Uses the in-memory bitmap, so this runs even when the file already existed or the
@@ -148,6 +152,13 @@ class DownloadWallpaper extends AsyncTask<String, Integer, String> {
     protected void onPostExecute(String result) {
         loading.setVisibility(View.GONE);
         per.setText(wallpapaerName);
+        if (downloadFailed) {
+            // Nothing was saved, so nothing is counted or scanned; a set wallpaper came from memory.
+            Toast.makeText(ctx, wallpaperSET_Download ? "Wallpaper Updated" : "Unable to download wallpaper", Toast.LENGTH_SHORT).show();
+            sButton.setEnabled(true);
+            dButton.setEnabled(true);
+            return;
+        }
         if(wallpaperSET_Download)
             Toast.makeText(ctx, "Wallpaper Updated", Toast.LENGTH_SHORT).show();
         else {

@@ -163,6 +163,9 @@ class ThumbnailBackground extends AsyncTask<String, Void, String> {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // Only the whole rows read before the error are shown; the left list may hold one more.
+                if (thumbnailDataItemsObjects1.size() > thumbnailDataItemsObjects2.size())
+                    thumbnailDataItemsObjects1.remove(thumbnailDataItemsObjects2.size());
             }
             FrontAdapter adapter = new FrontAdapter(ctx, thumbnailDataItemsObjects1, thumbnailDataItemsObjects2);
             recyclerView.setAdapter(adapter);

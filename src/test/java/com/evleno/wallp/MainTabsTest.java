@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -140,6 +141,17 @@ public class MainTabsTest {
         waitFor(() -> shownIds(recent.wallpapers).size() == 2 * WallpaperServer.PAGE_SIZE);
         assertEquals(ids(server.wallpapers(), false).subList(0, 2 * WallpaperServer.PAGE_SIZE),
                 shownIds(recent.wallpapers));
+
+        // A page whose view is made again (detached and attached) takes its grid over.
+        recreateView(activity.getSupportFragmentManager(), recent);
+        recreateView(activity.getSupportFragmentManager(), tab(activity, 2));
+        recreateView(category.getSupportFragmentManager(), category.getSupportFragmentManager().getFragments().get(0));
+    }
+
+    private static void recreateView(FragmentManager manager, Fragment fragment) {
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        assertEquals(4, columns(fragment));
     }
 
     @Test

@@ -91,6 +91,8 @@ public class SettingsTest {
         assertEquals(2, prefs().getInt("tab", -1));
         assertEquals("Current: Popular", ((TextView) activity.findViewById(R.id.default_current_tab)).getText().toString());
         assertEquals("Tab changed to Popular", snackbarText(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.snackbar.isShown());
         // The dialog opened again preselects the new tab.
         row.performClick();
         idle();
@@ -131,6 +133,8 @@ public class SettingsTest {
         choose(activity.findViewById(R.id.categories_by_layout), 0, 1);
         assertEquals(1, prefs().getInt("cattype", -1));
         assertEquals("Changed to General.Will take effect after application restarts.", snackbarText(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.snackbar.isShown());
         choose(activity.findViewById(R.id.category_sort_layout), 1, 0);
         assertEquals(0, prefs().getInt("sortorder", -1));
         assertEquals("Changed to Popular.Will take effect after application restarts.", snackbarText(activity));
@@ -160,6 +164,8 @@ public class SettingsTest {
             assertEquals(0, c.getCount());
         }
         assertEquals("Search History Cleared", snackbarText(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(activity.snackbar.isShown());
     }
 
     @Test

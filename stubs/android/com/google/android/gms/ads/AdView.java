@@ -32,4 +32,8 @@ public final class AdView extends FrameLayout {
     /** No ad is served: the banner stays empty. */
     public void loadAd(AdRequest adRequest) {
     }
+
+    /** No ad was served, so there is nothing to release. */
+    public void destroy() {
+    }
 }
