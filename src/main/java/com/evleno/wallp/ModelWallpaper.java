@@ -76,9 +76,9 @@ public final class ModelWallpaper extends ThemedActivity {
             WallpaperListHandler listener = new WallpaperListHandler(this);
             WallpaperListHandler errorListener = new WallpaperListHandler(this);
             WallpaperRequest request = new WallpaperRequest(errorListener, listener, url);
-            queue.add(request);
             // Its threads end once the request is done, so reloads do not pile them up.
             queue.addRequestFinishedListener(finished -> queue.stop());
+            queue.add(request);
         }
     }
 
