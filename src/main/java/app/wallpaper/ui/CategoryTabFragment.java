@@ -135,7 +135,7 @@ public final class CategoryTabFragment extends Fragment {
             throw null;
         }
         // Listener ids 0 to 3 tell apart the remove-ads, ultra HD, favorite and more-apps buttons.
-        linearLayout.setOnClickListener(new MenuClickListener(this, 0));
+        linearLayout.setOnClickListener(new CategoryTabClickListener(this, 0));
 
         String url = (String) categoryKey.getValue();
         ResponseListener successHandler = new ResponseListener(15, this);
@@ -151,17 +151,17 @@ public final class CategoryTabFragment extends Fragment {
         View ultraHdButton = v.findViewById(R.id.ultrahd_cattab_button);
         Intrinsics.checkNotNullExpressionValue(ultraHdButton, "v.findViewById(R.id.ultrahd_cattab_button)");
 
-        ((TextView) ultraHdButton).setOnClickListener(new MenuClickListener(this, 1));
+        ((TextView) ultraHdButton).setOnClickListener(new CategoryTabClickListener(this, 1));
 
         View favoriteButton = v.findViewById(R.id.favorite_cattab_button);
         Intrinsics.checkNotNullExpressionValue(favoriteButton, "v.findViewById(R.id.favorite_cattab_button)");
 
-        ((TextView) favoriteButton).setOnClickListener(new MenuClickListener(this, 2));
+        ((TextView) favoriteButton).setOnClickListener(new CategoryTabClickListener(this, 2));
 
         View moreAppsButton = v.findViewById(R.id.more_apps_cattab_button);
         Intrinsics.checkNotNullExpressionValue(moreAppsButton, "v.findViewById(R.id.more_apps_cattab_button)");
 
-        ((TextView) moreAppsButton).setOnClickListener(new MenuClickListener(this, 3));
+        ((TextView) moreAppsButton).setOnClickListener(new CategoryTabClickListener(this, 3));
 
         return v;
     }

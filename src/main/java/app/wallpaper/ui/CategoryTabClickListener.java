@@ -12,11 +12,11 @@ import com.evleno.wallp.OtherAppsActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MenuClickListener implements View.OnClickListener {
+public final class CategoryTabClickListener implements View.OnClickListener {
     public final int action;
     public final CategoryTabFragment fragment;
 
-    public MenuClickListener(CategoryTabFragment fragment, int action) {
+    public CategoryTabClickListener(CategoryTabFragment fragment, int action) {
         super();
         this.action = action;
         this.fragment = fragment;
