@@ -9,8 +9,8 @@ import com.android.volley.toolbox.Volley;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The app's lazy initializers (R8 placed the class in this package). Mode 5 makes the Volley request
- * queue of a fragment; every other mode opens the app's "wallpPref" preferences of an activity.
+ * The app's lazy initializers. Mode 5 makes the Volley request queue of a fragment; every other
+ * mode opens the app's "wallpPref" preferences of an activity.
  */
 public final class m0_2 implements Function0<Object> {
     private final int mode;

@@ -7,9 +7,8 @@ import com.evleno.wallp.DownloadActivity;
 import com.evleno.wallp.PreviewActivity;
 
 /**
- * The app's posted Runnables (R8 placed the class in this package). Mode 20 scrolls the download
- * screen's thumbnail by one screen width once it is laid out; mode 21 starts the intro's welcome
- * fade-out.
+ * The app's posted Runnables. Mode 20 scrolls the download screen's thumbnail by one screen width
+ * once it is laid out; mode 21 starts the intro's welcome fade-out.
  */
 public final class q0_2 implements Runnable {
     private final Object owner;

@@ -17,11 +17,10 @@ import app.wallpaper.ui.WallpaperCacheRequest;
 import kotlin.jvm.functions.Function2;
 
 /**
- * The app's paged wallpaper loader (R8 placed it in this package). b(start, onPage, onError) asks
- * url for the page that follows the first start items (query parameter "start"), through one
- * request queue for the whole app, and hands onPage the page and whether more pages may follow:
- * a page of fewer than PAGE_SIZE items is the last one. A failed or unreadable page goes to
- * onError.
+ * The app's paged wallpaper loader. b(start, onPage, onError) asks url for the page that follows
+ * the first start items (query parameter "start"), through one request queue for the whole app, and
+ * hands onPage the page and whether more pages may follow: a page of fewer than PAGE_SIZE items is
+ * the last one. A failed or unreadable page goes to onError.
  */
 public final class d0_2 {
     public static final int PAGE_SIZE = 20;

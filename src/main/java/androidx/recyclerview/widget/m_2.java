@@ -8,11 +8,11 @@ import app.wallpaper.ui.PopularWallpapersFragment;
 import app.wallpaper.ui.WallpaperListFragment;
 
 /**
- * The app's grid scroll listener (R8 placed it in this package). Every mode shows the up button
- * while scrolling up past the tenth item and hides it otherwise. Modes 1 (CategoryFragment),
- * 2 (PopularFragment) and 3 (WallpaperListFragment) also load the next page once the footer row
- * at the end is in view, unless a load is running or no more pages may follow. Mode 4
- * (PopularWallpapersFragment) only drives the up button.
+ * The app's grid scroll listener. Every mode shows the up button while scrolling up past the tenth
+ * item and hides it otherwise. Modes 1 (CategoryFragment), 2 (PopularFragment) and 3
+ * (WallpaperListFragment) also load the next page once the footer row at the end is in view, unless
+ * a load is running or no more pages may follow. Mode 4 (PopularWallpapersFragment) only drives the
+ * up button.
  */
 public final class m_2 extends RecyclerView.OnScrollListener {
     public final int mode;

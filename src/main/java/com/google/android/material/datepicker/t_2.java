@@ -21,7 +21,7 @@ import app.wallpaper.ui.RemoveOrRateClickListener;
 import app.wallpaper.ui.WallpaperViewHolder2;
 
 /**
- * The app's click listeners (R8 placed the class in this package), one mode per caller:
+ * The app's click listeners, one mode per caller:
  * 4 a general category's image opens that category, 5 a favourite's heart asks before removing it,
  * 6/7/9 the retry buttons of the model list, model wallpapers and search load again, 8 the intro's
  * previous button turns back a page, 10 Settings asks before clearing the search history.

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * The app's wallpaper-list parser (R8 placed it in this package): reads the wallpapers of a
+ * The app's wallpaper-list parser: reads the wallpapers of a
  * {"server_response":[{"w_id":..,"w_name":..,"w_url":..,"t_url":..,"down":..,"size":..}]} body.
  */
 public final class em1 {
