@@ -10,12 +10,12 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.a3_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.wallpaper.ui.ModelLoadListener;
+import app.wallpaper.ui.ModelSearchWatcher;
 import app.wallpaper.ui.ThemedActivity;
 import app.wallpaper.ui.WallpaperRequest;
 
@@ -106,7 +106,7 @@ public class ModelActivity extends ThemedActivity {
 
         swipeLayout.setOnRefreshListener(new ModelLoadListener(this));
         retryButton.setOnClickListener(new t_2(6, this));
-        searchInput.addTextChangedListener(new a3_2(this, 2));
+        searchInput.addTextChangedListener(new ModelSearchWatcher(this, 2));
 
         adContainer = findViewById(R.id.banner_container);
         adView = new AdView(this);

@@ -1,23 +1,21 @@
-package androidx.appcompat.widget;
+package app.wallpaper.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.evleno.wallp.ModelActivity;
 
-import app.wallpaper.ui.ModelAdapter;
 import database.ModelDbHelper;
 
 /**
- * The app's text watchers (R8 placed the class in this package). Mode 2: ModelActivity's search
- * box; once the model list has loaded, the list shows only the models whose name contains the
- * typed text.
+ * ModelActivity's search box (mode 2): once the model list has loaded, the list shows only the
+ * models whose name contains the typed text.
  */
-public final class a3_2 implements TextWatcher {
+public final class ModelSearchWatcher implements TextWatcher {
     private final Object owner;
     private final int mode;
 
-    public a3_2(Object owner, int mode) {
+    public ModelSearchWatcher(Object owner, int mode) {
         this.owner = owner;
         this.mode = mode;
     }
