@@ -19,7 +19,7 @@ public final class GridSizeFragment extends Fragment {
 
     public static final int ZERO;
 
-    public static final int DEFAULT_GRID_SIZE = 3;
+    private static final int DEFAULT_GRID_SIZE = 3;
 
     static {
         ZERO = 0;

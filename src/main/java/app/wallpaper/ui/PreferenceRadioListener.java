@@ -74,7 +74,6 @@ public final class PreferenceRadioListener implements RadioGroup.OnCheckedChange
         editor.putInt("sortorder", 1).apply();
         return;
       default:
-        int gridDefault = GridSizeFragment.DEFAULT_GRID_SIZE;
         switch (checkedId) {
           // The stored size is the number in the option's name, from 1 to 4.
           case R.id.fourbyfour:
