@@ -121,7 +121,7 @@ class WallpaperListFragment : Fragment(), ResultCallback {
         /** Shows the error layout for an empty list, otherwise switches the adapter's footer to the error item. */
         @JvmStatic
         fun updateEmptyState(wallpaperFragment: WallpaperListFragment) {
-            // Nothing happens unless s() returns true.
+            // Nothing happens unless the fragment is added.
             when (wallpaperFragment.isAdded) {
                 true -> {
                     when (wallpaperFragment.wallpapers.isEmpty()) {
