@@ -16,8 +16,8 @@ import java.util.Arrays;
 public final class FavoritesHelper {
     public final int mode;
 
-    public FavoritesHelper(int i) {
-        this.mode = i;
+    public FavoritesHelper(int mode) {
+        this.mode = mode;
     }
 
     /**
@@ -25,17 +25,15 @@ public final class FavoritesHelper {
      * into a new mutable list.
      */
     public static ArrayList loadFavorites(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("PRODUCT_APP", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("PRODUCT_APP", Context.MODE_PRIVATE);
         if (!sharedPreferences.contains("Product_Favorite")) {
             return null;
         }
         String string = sharedPreferences.getString("Product_Favorite", null);
-        Gson gson = new Gson();
-        Class cls = WallpaperDataObject[].class;
-        Object obj = gson.fromJson(string, cls);
+        WallpaperDataObject[] favorites = new Gson().fromJson(string, WallpaperDataObject[].class);
         // The result is copied into an ArrayList because the list from Arrays.asList is
         // fixed-size.
-        return new ArrayList(Arrays.asList((WallpaperDataObject[]) obj));
+        return new ArrayList(Arrays.asList(favorites));
     }
 
     /**
@@ -43,10 +41,8 @@ public final class FavoritesHelper {
      * writes in the background, so a read straight after sees the new value in memory.
      */
     public static void saveFavorites(Context context, ArrayList arrayList) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("PRODUCT_APP", 0).edit();
-        Class<?> cls = arrayList.getClass();
-        Gson gson = new Gson();
-        editor.putString("Product_Favorite", gson.toJson(arrayList, cls));
+        SharedPreferences.Editor editor = context.getSharedPreferences("PRODUCT_APP", Context.MODE_PRIVATE).edit();
+        editor.putString("Product_Favorite", new Gson().toJson(arrayList, arrayList.getClass()));
         editor.apply();
     }
 }
