@@ -42,7 +42,7 @@ public final class CategoryGridClickListener implements View.OnClickListener {
                         if (list != null) {
                             // Adapter and items are both reset before loadItems, so the reload
                             // starts from an empty list.
-                            list.setAdapter((RecyclerView.Adapter) null);
+                            list.setAdapter(null);
                             owner.items.clear();
                             owner.loadItems();
                             return;

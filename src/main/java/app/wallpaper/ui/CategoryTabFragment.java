@@ -84,7 +84,6 @@ public final class CategoryTabFragment extends Fragment {
         View viewById = v.findViewById(R.id.flagship_recyclerView);
         Intrinsics.checkNotNullExpressionValue(viewById, "v.findViewById(R.id.flagship_recyclerView)");
         recyclerView = (RecyclerView) viewById;
-        requireContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 
         View viewById2 = v.findViewById(R.id.flagship_text);

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evleno.wallp.R;
 
@@ -12,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Category card with two buttons that open different screens for the same category.
  */
-public final class CategoryViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     public final CategoryAdapter adapter;
     public final TextView nameText;
     public final SimpleDraweeView imageView;

@@ -6,6 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import com.evleno.wallp.DownloadActivity;
 import com.evleno.wallp.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,11 +43,11 @@ public final class DownloadClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // In BottomSheetBehavior, 3 is STATE_EXPANDED and 4 is STATE_COLLAPSED. Any reading other
         // than 3, such as hidden, leads to 3.
-        if (activity.getBottomSheetBehavior().getState() == 3) {
-          activity.getBottomSheetBehavior().setState(4);
+        if (activity.getBottomSheetBehavior().getState() == BottomSheetBehavior.STATE_EXPANDED) {
+          activity.getBottomSheetBehavior().setState(BottomSheetBehavior.STATE_COLLAPSED);
           break;
         } else {
-          activity.getBottomSheetBehavior().setState(3);
+          activity.getBottomSheetBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
           break;
         }
     }

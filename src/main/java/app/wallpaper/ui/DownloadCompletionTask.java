@@ -47,7 +47,7 @@ public final class DownloadCompletionTask extends SuspendLambda implements Funct
         // still seen.
         DownloadCompletionTask task = new DownloadCompletionTask(this.activity, this.downloadFailed, this.alreadyAvailable,
                 downloadedFile, completion);
-        return (Continuation) task;
+        return task;
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class DownloadCompletionTask extends SuspendLambda implements Funct
                 Toast.makeText(this.activity, "Wallpaper Downloaded", 0).show();
                 // The scan registers the new file with the media store so gallery apps list it.
                 // There is no completion callback.
-                MediaScannerConnection.scanFile(this.activity, new String[]{((File) this.downloadedFile).getAbsolutePath()}, new String[]{"image/*"}, null);
+                MediaScannerConnection.scanFile(this.activity, new String[]{this.downloadedFile.getAbsolutePath()}, new String[]{"image/*"}, null);
             } else {
                 Toast.makeText(this.activity, "Wallpaper Already Available", 0).show();
             }

@@ -48,7 +48,7 @@ public final class DownloadInsetsListener implements View.OnApplyWindowInsetsLis
                 // truncated to int before the inset is added.
                 Intrinsics.checkNotNullParameter(windowInsets, "insets");
                 // 220dp above the navigation bar
-                this$0.getBottomSheetBehavior().setPeekHeight(((int) TypedValue.applyDimension(1, 220.0f, this$0.getResources().getDisplayMetrics())) + windowInsets.getInsets(WindowInsets.Type.navigationBars()).bottom);
+                this$0.getBottomSheetBehavior().setPeekHeight(((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 220.0f, this$0.getResources().getDisplayMetrics())) + windowInsets.getInsets(WindowInsets.Type.navigationBars()).bottom);
                 return windowInsets;
         }
     }

@@ -47,7 +47,7 @@ public final class DownloadStartCoroutine extends SuspendLambda implements Funct
         downloadActivity.getButtonLayout().setVisibility(4);
         downloadActivity.getDialogText().setVisibility(0);
         downloadActivity.getProgressBar().setVisibility(0);
-        return BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SetWallpaperJob2(downloadActivity, refresh, pageNumber, (Continuation) null));
+        return BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SetWallpaperJob2(downloadActivity, refresh, pageNumber, null));
     }
 
     @Override

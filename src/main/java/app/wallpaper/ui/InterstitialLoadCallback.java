@@ -22,8 +22,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(InterstitialAd object) {
-        InterstitialAd interstitialAd = (InterstitialAd) object;
+    public final void onAdLoaded(InterstitialAd interstitialAd) {
         this.activity.interstitialAd = interstitialAd;
     }
 }

@@ -1,5 +1,6 @@
 package app.wallpaper.ui;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -47,7 +48,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 mainActivity2.getClass();
                 // Request code 1 identifies this request in the permission result. The dialog is
                 // dismissed only after the request is issued.
-                ActivityCompat.requestPermissions(mainActivity2, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                ActivityCompat.requestPermissions(mainActivity2, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 dialogInterface.dismiss();
                 return;
         }

@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evleno.wallp.ModelWallpaper;
 import com.evleno.wallp.R;
 
@@ -13,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Row for one model name; a tap anywhere on the row layout opens its wallpapers.
  */
-public final class ModelViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener {
+public final class ModelViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final ModelAdapter adapter;
     public final TextView nameText;
     public final View itemLayout;

@@ -96,7 +96,7 @@ public final class SetWallpaperJob2 extends SuspendLambda implements Function2<O
         }
 
         // The follow-up step changes views, so it is launched on the main dispatcher.
-        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShowUpdatedToastJob(this.activity, (Continuation) null));
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShowUpdatedToastJob(this.activity, null));
         return Unit.INSTANCE;
     }
 }

@@ -14,6 +14,7 @@ import com.evleno.wallp.R;
 import com.evleno.wallp.WallpaperDataObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -77,12 +78,12 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public ThumbnailAdapter(Context context1) {
         this.viewType = 3;
         this.context = context1;
-    	source = java.util.Arrays.asList(new String[]{"ABSTRACT", "AMOLED", "ANIMAL", "ART", "AURORA", "BEACH", "BIRDS", "BOATS",
+    	source = Arrays.asList(new String[]{"ABSTRACT", "AMOLED", "ANIMAL", "ART", "AURORA", "BEACH", "BIRDS", "BOATS",
             "BUILDINGS", "CAVES", "COLORS", "DESERT", "EARTH", "FEATHERS", "FISH", "FLOWER", "FOOD",
 			"FRUITS", "GEOMETRY", "GRADIENT", "LANDSCAPE", "LIFESTYLE", "MACRO", "MATERIAL", "NATURE",
             "OCEAN", "PATTERN", "PLANTS", "SPACE", "SUNSET", "WINTER"});
 
-    	items = java.util.Arrays.asList(new String[]{"op/OP6-5.jpg",
+    	items = Arrays.asList(new String[]{"op/OP6-5.jpg",
 			"aple/XS-2.jpg", "zte/axon7-5.jpg", "op/os-6.jpg", "len/phb2p-14.jpg", "gogl/pxl2-4.jpg",
 			"len/x2-2.jpg", "zte/zxon11-15.jpg", "tec/cx-9.jpg", "xia/red6pr-24.jpg", "sam/s5-4.jpg",
 			"aple/ios12-6.jpg", "opo/opoart-43.jpg", "sam/note2-3.jpg", "gio/a1-7.jpg",

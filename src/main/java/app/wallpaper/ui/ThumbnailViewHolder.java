@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evleno.wallp.DownloadActivity;
 import com.evleno.wallp.R;
@@ -31,7 +32,7 @@ public final class ThumbnailViewHolder extends RecyclerView.ViewHolder implement
         Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.wallName)");
         this.nameView = (TextView) found;
         this.thumbnail.setOnClickListener(this);
-        com.facebook.drawee.generic.GenericDraweeHierarchyBuilder thumbRiHBuilder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(this.thumbnail.getResources());
+        GenericDraweeHierarchyBuilder thumbRiHBuilder = new GenericDraweeHierarchyBuilder(this.thumbnail.getResources());
         // The drawable goes into the builder before a() builds the hierarchy. Setting it
         // afterwards would not affect the view.
         thumbRiHBuilder.setPlaceholderImage(new RandomColorDrawable());

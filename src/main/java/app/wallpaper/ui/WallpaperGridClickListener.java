@@ -43,7 +43,7 @@ public final class WallpaperGridClickListener implements View.OnClickListener {
                             // The adapter is removed and the items cleared first.
                             // WallpaperListUpdater only builds a new adapter when the RecyclerView
                             // has none, so the first page gets a fresh one.
-                            list.setAdapter((RecyclerView.Adapter) null);
+                            list.setAdapter(null);
                             owner.items.clear();
                             owner.loadItems();
                             return;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evleno.wallp.DownloadActivity;
 import com.evleno.wallp.R;
@@ -38,7 +39,7 @@ public final class WallpaperHolder extends RecyclerView.ViewHolder implements
 
         // The placeholder drawable is set on the builder before the hierarchy is built and
         // assigned to the view.
-        com.facebook.drawee.generic.GenericDraweeHierarchyBuilder build = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(thumbnail.getResources());
+        GenericDraweeHierarchyBuilder build = new GenericDraweeHierarchyBuilder(thumbnail.getResources());
         build.setPlaceholderImage(new RandomColorDrawable());
 
         thumbnail.setHierarchy(build.build());

@@ -32,8 +32,7 @@ public final class WallpaperRequest extends Request<NetworkResponse> {
     }
 
     @Override
-    public final void deliverResponse(NetworkResponse object) {
-        NetworkResponse networkResponse = (NetworkResponse) object;
+    public final void deliverResponse(NetworkResponse networkResponse) {
         this.successListener.onResponse(networkResponse);
     }
 

@@ -5,6 +5,9 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evleno.wallp.DownloadActivity;
 import com.evleno.wallp.R;
@@ -16,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Grid cell for a wallpaper thumbnail; clicking the image opens it in DownloadActivity.
  */
-public final class WallpaperViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener {
+public final class WallpaperViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final ThumbnailAdapter adapter;
     public final SimpleDraweeView thumbnail;
     public final TextView nameText;
@@ -33,7 +36,7 @@ public final class WallpaperViewHolder extends androidx.recyclerview.widget.Recy
         this.thumbnail.setOnClickListener(this);
         // Each holder builds its own hierarchy, with a RandomColorDrawable set on the builder
         // before a() is called.
-        com.facebook.drawee.generic.GenericDraweeHierarchyBuilder hierarchyBuilder = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(this.thumbnail.getResources());
+        GenericDraweeHierarchyBuilder hierarchyBuilder = new GenericDraweeHierarchyBuilder(this.thumbnail.getResources());
         hierarchyBuilder.setPlaceholderImage(new RandomColorDrawable());
         this.thumbnail.setHierarchy(hierarchyBuilder.build());
     }

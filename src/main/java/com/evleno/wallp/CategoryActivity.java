@@ -71,8 +71,8 @@ public final class CategoryActivity extends ThemedActivity {
 
         // Title order must match the order fragments are added to the adapter: RECENT first,
         // POPULAR second.
-        tabLayout.addTab(tabLayout.newTab().setText((CharSequence) tabTitles[0]));
-        tabLayout.addTab(tabLayout.newTab().setText((CharSequence) tabTitles[1]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[0]));
+        tabLayout.addTab(tabLayout.newTab().setText(tabTitles[1]));
         FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager());
         Bundle bundle1 = new Bundle();
         Bundle bundle2 = new Bundle();

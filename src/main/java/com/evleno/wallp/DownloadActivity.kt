@@ -39,6 +39,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.Parcelable
 import android.view.View
+import android.view.Window
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.widget.Button
@@ -201,7 +202,7 @@ class DownloadActivity : AppCompatActivity(), View.OnClickListener {
             else -> setTheme(R.style.DarkDownloadTheme)
         }
         super.onCreate(savedInstanceState)
-        delegate.requestWindowFeature(1)
+        delegate.requestWindowFeature(Window.FEATURE_NO_TITLE)
         if (Build.VERSION.SDK_INT >= 30) {
             // Drawing under the system bars here is why the inset listeners below are registered
             // only on API 30 and later.
